@@ -1,0 +1,57 @@
+// Stand-in for the XUpdate library's com.xuexiang.xupdate.entity.UpdateEntity (no registry here serves XUpdate):
+// what the parser found out about the latest version.
+package com.xuexiang.xupdate.entity;
+
+public class UpdateEntity {
+
+    private boolean mHasUpdate;
+    private boolean mIsForce;
+    private String mVersionName;
+    private String mUpdateContent;
+    private String mDownloadUrl;
+
+    public boolean isHasUpdate() {
+        return mHasUpdate;
+    }
+
+    public UpdateEntity setHasUpdate(boolean hasUpdate) {
+        mHasUpdate = hasUpdate;
+        return this;
+    }
+
+    public boolean isForce() {
+        return mIsForce;
+    }
+
+    public UpdateEntity setForce(boolean force) {
+        mIsForce = force;
+        return this;
+    }
+
+    public String getVersionName() {
+        return mVersionName;
+    }
+
+    public UpdateEntity setVersionName(String versionName) {
+        mVersionName = versionName;
+        return this;
+    }
+
+    public String getUpdateContent() {
+        return mUpdateContent;
+    }
+
+    public UpdateEntity setUpdateContent(String updateContent) {
+        mUpdateContent = updateContent;
+        return this;
+    }
+
+    public String getDownloadUrl() {
+        return mDownloadUrl;
+    }
+
+    public UpdateEntity setDownloadUrl(String downloadUrl) {
+        mDownloadUrl = downloadUrl;
+        return this;
+    }
+}
