@@ -9,10 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.SearchConversationResult;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -142,7 +144,10 @@ public class RongIMClient {
         Class<? extends MessageContent> type = TYPES.get(objectName);
         try {
             MessageContent copy = (type != null ? type : sent.getClass()).getConstructor(byte[].class).newInstance((Object) sent.encode());
-            copy.setMentionedInfo(sent.getMentionedInfo());
+            MentionedInfo mentioned = sent.getMentionedInfo();
+            if (mentioned != null) {
+                copy.setMentionedInfo(new MentionedInfo(mentioned.getType(), new ArrayList<>(mentioned.getMentionedUserIdList())));
+            }
             return copy;
         } catch (ReflectiveOperationException e) {
             return sent;

@@ -18,10 +18,6 @@ public class HQVoiceMessage extends MessageContent {
         duration = json.optInt("duration");
     }
 
-    public String getRemoteUrl() {
-        return remoteUrl;
-    }
-
     public int getDuration() {
         return duration;
     }
