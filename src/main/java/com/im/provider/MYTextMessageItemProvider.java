@@ -1,6 +1,5 @@
 package com.im.provider;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -11,11 +10,10 @@ import android.widget.TextView;
 
 import com.dordabex.im.R;
 
-import io.rong.imkit1.conversation.messgelist.provider.BaseMessageItemProvider;
+import io.rong.imkit1.conversation.messgelist.provider.TextMessageItemProvider;
 import io.rong.imkit1.model.UiMessage;
 import io.rong.imkit1.widget.adapter.IViewProviderListener;
 import io.rong.imkit1.widget.adapter.ViewHolder;
-import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 import java.util.List;
@@ -25,7 +23,7 @@ import java.util.regex.Pattern;
 /**
  * 文本消息：@ 的人（“@名字”直到空格）高亮显示。
  */
-public class MYTextMessageItemProvider extends BaseMessageItemProvider<TextMessage> {
+public class MYTextMessageItemProvider extends TextMessageItemProvider {
     private static final Pattern MENTION = Pattern.compile("@\\S+");
 
     @Override
@@ -37,16 +35,6 @@ public class MYTextMessageItemProvider extends BaseMessageItemProvider<TextMessa
     protected void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, TextMessage message, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
         TextView tvText = holder.getView(R.id.tv_text);
         tvText.setText(highlightMentions(message.getContent()));
-    }
-
-    @Override
-    protected boolean isMessageViewType(MessageContent messageContent) {
-        return messageContent instanceof TextMessage;
-    }
-
-    @Override
-    public Spannable getSummarySpannable(Context context, TextMessage message) {
-        return new SpannableString(message.getContent());
     }
 
     private static SpannableString highlightMentions(String text) {
