@@ -1,0 +1,20 @@
+package com.im.tydomain.provider.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "IM";
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
