@@ -30,6 +30,10 @@ public class UserBean implements Serializable {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getShowId() {
         return showId;
     }
