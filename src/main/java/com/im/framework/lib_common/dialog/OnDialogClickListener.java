@@ -1,0 +1,5 @@
+package com.im.framework.lib_common.dialog;
+
+public interface OnDialogClickListener {
+    void onClick(CommonDialog dialog);
+}
