@@ -1,6 +1,5 @@
 package com.im.framework.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -37,16 +36,16 @@ public class ConfirmOrCancelDialog extends Dialog {
         mTvContent.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
     }
 
-    public static ConfirmOrCancelDialog show(Activity activity, String title, String content, OnConfirmListener listener) {
-        ConfirmOrCancelDialog dialog = new ConfirmOrCancelDialog(activity, R.style.TransparentDialog);
+    public static ConfirmOrCancelDialog show(Context context, String title, String content, OnConfirmListener listener) {
+        ConfirmOrCancelDialog dialog = new ConfirmOrCancelDialog(context, R.style.TransparentDialog);
         dialog.setTexts(title, content);
         dialog.mBtnConfirm.setOnClickListener(v -> listener.onConfirm(dialog));
         dialog.show();
         return dialog;
     }
 
-    public static ConfirmOrCancelDialog showNotContent(Activity activity, String title, OnConfirmListener listener) {
-        return show(activity, title, null, listener);
+    public static ConfirmOrCancelDialog showNotContent(Context context, String title, OnConfirmListener listener) {
+        return show(context, title, null, listener);
     }
 
     public interface OnConfirmListener {
