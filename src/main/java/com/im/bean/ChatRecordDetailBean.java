@@ -1,5 +1,7 @@
 package com.im.bean;
 
+import com.im.framework.util.TimeUtil;
+
 /**
  * 某个会话内搜到的一条聊天记录。type 1 群聊，2 单聊。
  */
@@ -9,7 +11,7 @@ public class ChatRecordDetailBean {
     private String name;
     private String img;
     private String message;
-    private long time;//发送时间（毫秒）
+    private String time;//发送时间，TimeUtil.dateFormat 格式
     private int type;
 
     public String getUid() {
@@ -52,12 +54,12 @@ public class ChatRecordDetailBean {
         this.message = message;
     }
 
-    public long getTime() {
+    public String getTime() {
         return time;
     }
 
     public void setTime(long time) {
-        this.time = time;
+        this.time = TimeUtil.getStringByFormat(time, TimeUtil.dateFormat);
     }
 
     public int getType() {

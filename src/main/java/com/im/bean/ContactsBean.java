@@ -1,10 +1,13 @@
 package com.im.bean;
 
+import com.dv.indexlib.suspension.ISuspensionInterface;
+
 /**
- * 通讯录中的一个好友。onlineStatus 0 在线，其他离线；onlineTime 为状态变化时间。
+ * 通讯录中的一个好友。onlineStatus 0 在线，其他离线；onlineTime 为状态变化时间；word 为索引栏字母。
  */
-public class ContactsBean {
+public class ContactsBean implements ISuspensionInterface {
     private String friendId;
+    private String word;
     private int onlineStatus;
     private String onlineTime;
 
@@ -18,5 +21,10 @@ public class ContactsBean {
 
     public void setOnlineTime(String onlineTime) {
         this.onlineTime = onlineTime;
+    }
+
+    @Override
+    public String getSuspensionTag() {
+        return word;
     }
 }

@@ -30,7 +30,7 @@ public class MultiHeadView extends AppCompatImageView {
         setImages(urls.toArray(new String[0]));
     }
 
-    public void setImages(String[] urls) {
+    public void setImages(String... urls) {
         if (urls == null || urls.length == 0) {
             if (mPlaceholder != 0) {
                 setImageResource(mPlaceholder);
