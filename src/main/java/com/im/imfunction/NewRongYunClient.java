@@ -90,6 +90,7 @@ import io.rong.imkit1.conversationlist.provider.PrivateConversationProvider;
 import io.rong.imkit1.feature.forward.GeeKeyChange;
 import io.rong.imkit1.feature.forward.GroupMessage;
 import io.rong.imkit1.feature.forward.GroupNoticeMessage;
+import io.rong.imkit1.feature.forward.MixedMediaMessage;
 import io.rong.imkit1.feature.forward.VoiceDMessage;
 import io.rong.imkit1.feature.mention.IExtensionEventWatcher;
 import io.rong.imkit1.feature.mention.IMentionedInputListener;
@@ -395,6 +396,7 @@ public class NewRongYunClient implements ImInterface {
             RongIMClient.registerMessageType(CallAcceptMessage.class);
             RongIMClient.registerMessageType(CallSummaryMessage.class);
             RongIMClient.registerMessageType(SightMessage.class);
+            RongIMClient.registerMessageType(MixedMediaMessage.class);
         } catch (Exception ex) {
             LogUtils.e(ex.getMessage());
         }
