@@ -307,13 +307,13 @@ public class MultimediaMultifunctionActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are forwarded only to the fragment of the tab currently selected.
+        // Results are forwarded only to the fragment of the tab currently selected, once its page exists.
         if (mType == TYPE_ALUBE){
-            mAblumFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (mAblumFragment != null) mAblumFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }else if (mType == TYPE_PHOTO){
-            mTakePhotoFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (mTakePhotoFragment != null) mTakePhotoFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }else{
-            mVideoRecordFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (mVideoRecordFragment != null) mVideoRecordFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -615,6 +615,7 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
                 public void itemClick(int postion, View view) {
                     mFloaderBean = mPhotoAlbumBean.getFloderBeanList().get(postion);
                     mPopupWindow.dismiss();
+                    mIsopen = false;
                     upDateData();
                 }
             });

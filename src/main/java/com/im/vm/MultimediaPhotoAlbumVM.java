@@ -525,7 +525,7 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
                         String flodername = value.substring(value.lastIndexOf("/") + 1, value.length());
                         floderBean.setFloderName(flodername);
                         floderBean.setFloderPath(value);
-                        floderBean.setFiles(fileBeans);
+                        floderBean.setFiles(new ArrayList<>(fileBeans));
                         floderBean.setImageFiles(fileBeans);
                         floderBean.setFileSize(fileBeans.size());
                         if (flodername.equals("VideoRecorder")) {
@@ -715,7 +715,7 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
                         String flodername = value.substring(value.lastIndexOf("/") + 1, value.length());
                         floderBean.setFloderName(flodername);
                         floderBean.setFloderPath(value);
-                        floderBean.setFiles(fileBeans);
+                        floderBean.setFiles(new ArrayList<>(fileBeans));
                         floderBean.setImageFiles(fileBeans);
                         floderBean.setFileSize(fileBeans.size());
                         if (flodername.equals("VideoRecorder")) {
