@@ -104,11 +104,11 @@ public class UserLoginActivity extends BaseActivity {
                 LoginManager.setUserInfo(data);
                 saveLoginUser(data);
                 NewRongYunClient.getInstance().cacheConnectIM();
-                if (data.getHasPassword() == 1) {
-                    MainActivity.startAndCleanTask(UserLoginActivity.this);
-                } else {
-                    // 验证码注册的新账号还没有密码，先设置密码，设置完成（或返回）后进入首页
+                if (data.getFirstLogin() == 1) {
+                    // 验证码登录刚创建的账号还没有密码，先设置密码，设置完成（或返回）后进入首页
                     ResetNewPasswordActivity.startActivity(UserLoginActivity.this, mPhone, 1);
+                } else {
+                    MainActivity.startAndCleanTask(UserLoginActivity.this);
                 }
                 finish();
             }

@@ -25,13 +25,13 @@ public class UserLoginVM extends BaseViewModel {
     private static final String LOGIN_BY_CODE = "/user/loginByCode";
     private static final String CONFIRM_PASSWORD_CODE = "/user/confirmPasswordCode";
     private static final String RESET_PASSWORD = "/user/resetPassword";
-    private static final String CHANGE_PWD = "/user/changePwd";
+    private static final String CHANGE_PWD = "/user/changePassword";
     private static final String DELETE_ACCOUNT = "/user/deleteAccount";
 
     /**
-     * 验证码用途：0 登录/注册，1 找回密码，2 注销账号，3 更换手机号，4 修改密码
+     * 验证码用途：1 找回密码，2 注销账号，3 更换手机号，4 修改密码，5 登录/注册
      */
-    public static final int CODE_TYPE_LOGIN = 0;
+    public static final int CODE_TYPE_LOGIN = 5;
     private static final String PASSWORD_SALT = "YOUR_PASSWORD_SALT";
 
     public LiveDataWrap<LoginBean> loginResult = new LiveDataWrap<>();

@@ -1,7 +1,7 @@
 package com.im.framework.bean;
 
 /**
- * 登录结果：接口 token、融云 token 与用户 id。role 1 为超级管理员。
+ * 登录结果：接口 token、融云 token 与用户 id。role 1 为超级管理员。firstLogin 1 表示这次验证码登录刚创建了账号（还没有密码）。
  */
 public class LoginBean {
     private String token;
@@ -9,6 +9,7 @@ public class LoginBean {
     private String userId;
     private String id;
     private int role;
+    private int firstLogin;
 
     public String getToken() {
         return token;
@@ -32,6 +33,10 @@ public class LoginBean {
 
     public void setRole(int role) {
         this.role = role;
+    }
+
+    public int getFirstLogin() {
+        return firstLogin;
     }
 
     public boolean isSuperAdmin() {
