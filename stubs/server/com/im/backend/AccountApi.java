@@ -159,10 +159,9 @@ class AccountApi {
         String id = u.id;
         String nick = u.nick;
         String portrait = r.url(u.img);
-        r.later(() -> {
-            IMServer.registerToken(imToken, id);
-            IMServer.refreshUser(id, nick, portrait);
-        });
+        // Registered before the answer goes out: the app connects IM as soon as it has the token.
+        IMServer.registerToken(imToken, id);
+        IMServer.refreshUser(id, nick, portrait);
         return obj("token", token, "rongYunToken", imToken, "userId", u.id, "id", u.id, "role", u.role,
                 "firstLogin", firstLogin ? 1 : 0);
     }
