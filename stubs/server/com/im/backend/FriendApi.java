@@ -66,7 +66,7 @@ class FriendApi {
     private Map<String, Object> friendJson(Req r, User f) {
         return obj("friendId", f.id, "nick", f.nick, "img", r.url(f.img), "friendName", r.me.friends.get(f.id).remark,
                 "showId", f.showId, "pinyin", f.pinyin, "jianpin", f.jianpin, "word", f.word,
-                "onlineStatus", b.online(f) ? 0 : 1, "onlineTime", f.onlineTime);
+                "onlineStatus", b.online(f) ? 0 : 1, "onlineTime", f.onlineTime == 0 ? null : ImBackend.time(f.onlineTime));
     }
 
     /** A user as search results show him (UserFriendInfoBean). */
