@@ -36,6 +36,7 @@ import com.im.framework.util.StringUtil;
 import com.im.framework.util.ToastUtils;
 import com.im.framework.util.statusbar.StatusBarUtil;
 import com.im.framework.webView.activity.BrowserActivity;
+import com.im.imfunction.NewRongYunClient;
 import com.im.vm.MeVM;
 import com.dordabex.im.R;
 import com.dordabex.im.databinding.FragmentMeBinding;
@@ -291,6 +292,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     UserLoginActivity.startAndCleanTask(requireActivity());
                 } else {
                     LoginManager.setUserInfo(userBeanList != null ? userBeanList.get(1) : null);
+                    NewRongYunClient.getInstance().cacheConnectIM();
                     MainActivity.startAndCleanTask(requireActivity());
                 }
             });
