@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +29,7 @@ import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -49,6 +52,7 @@ public class RxHttp {
     private final int method;
     private final String url;
     private final Map<String, Object> params = new LinkedHashMap<>();
+    private final List<Map.Entry<String, File>> files = new ArrayList<>();
     private final Headers.Builder headers = new Headers.Builder();
 
     private RxHttp(int method, String url) {
@@ -85,6 +89,12 @@ public class RxHttp {
 
     public RxHttp add(Map<String, ?> map) {
         params.putAll(map);
+        return this;
+    }
+
+    /** A request with files is sent as a multipart POST: the add() pairs as form parts, then the files. */
+    public RxHttp addFile(String key, File file) {
+        files.add(new AbstractMap.SimpleEntry<>(key, file));
         return this;
     }
 
@@ -217,7 +227,21 @@ public class RxHttp {
             return builder.url(urlBuilder.build()).get().build();
         }
         RequestBody body;
-        if (method == FORM) {
+        if (!files.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    multipart.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+            for (Map.Entry<String, File> entry : files) {
+                File file = entry.getValue();
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                multipart.addFormDataPart(entry.getKey(), file.getName(),
+                        RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file));
+            }
+            body = multipart.build();
+        } else if (method == FORM) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (entry.getValue() != null) {

@@ -498,6 +498,8 @@ public class SquareDetailActivity extends BaseActivity {
                 if (mDeleteCommentDialog != null) {
                     mDeleteCommentDialog.dismiss();
                 }
+                mVM.getSquareDetial(mPostId);
+                mSquarePostCommenVM.loadData(mPostId);
 
             }
 

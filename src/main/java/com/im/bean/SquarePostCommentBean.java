@@ -1,7 +1,7 @@
 package com.im.bean;
 
 /**
- * 动态下的一条评论。likeStatus 1 表示我已点赞。
+ * 动态下的一条评论。likeStatus 1 表示我已点赞；examine 0 待审核，1 通过，2 拒绝。
  */
 public class SquarePostCommentBean {
     private int postId;
@@ -10,6 +10,10 @@ public class SquarePostCommentBean {
     private String discussContent;
     private int discussLikeTotel;
     private int likeStatus;
+    private String discussUserName;
+    private String discussUserAvatar;
+    private String discussTime;
+    private int examine;
 
     public int getPostId() {
         return postId;
@@ -41,5 +45,21 @@ public class SquarePostCommentBean {
 
     public void setLikeStatus(int likeStatus) {
         this.likeStatus = likeStatus;
+    }
+
+    public String getDiscussUserName() {
+        return discussUserName;
+    }
+
+    public String getDiscussUserAvatar() {
+        return discussUserAvatar;
+    }
+
+    public String getDiscussTime() {
+        return discussTime;
+    }
+
+    public int getExamine() {
+        return examine;
     }
 }
