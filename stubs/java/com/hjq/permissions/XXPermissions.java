@@ -108,10 +108,10 @@ public final class XXPermissions {
     }
 
     /** Opens the system settings page of this app, where the user can turn the permissions on. */
-    public static void startPermissionActivity(Activity activity, List<String> permissions) {
+    public static void startPermissionActivity(Context context, List<String> permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivity(intent);
+                Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
     }
 
     private static ComponentActivity findActivity(Context context) {

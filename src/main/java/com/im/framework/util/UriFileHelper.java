@@ -2,19 +2,19 @@ package com.im.framework.util;
 
 import android.content.Context;
 import android.net.Uri;
-import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class UriFileHelper {
 
     /**
-     * 把 uri 指向的内容复制成缓存目录里的文件（上传用），失败返回 null
+     * 把 uri 指向的内容复制成缓存目录里的文件（上传用），读写失败抛出 IOException
      */
-    public static File copyUriToCacheFile(Context context, Uri uri) {
+    public static File copyUriToCacheFile(Context context, Uri uri) throws IOException {
         File dir = new File(context.getCacheDir(), "upload");
         dir.mkdirs();
         String name = uri.getLastPathSegment() == null ? "file" : new File(uri.getLastPathSegment()).getName();
@@ -27,9 +27,6 @@ public class UriFileHelper {
                 out.write(buffer, 0, len);
             }
             return file;
-        } catch (Exception e) {
-            Log.e("UriFileHelper", "copyUriToCacheFile", e);
-            return null;
         }
     }
 }
