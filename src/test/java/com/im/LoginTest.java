@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.im.activity.ForgetPasswordActivity;
 import com.im.activity.ResetNewPasswordActivity;
@@ -25,10 +26,13 @@ import com.im.vm.UserLoginVM;
 import com.dordabex.im.R;
 import com.dordabex.im.databinding.ActivityUserLoginBinding;
 
+import io.rong.imlib.IMServer;
 import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,12 @@ public class LoginTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ImBackend backend = TestSupport.backend();
+
+    @Before
+    public void startLoggedOut() {
+        // 登录状态也留在静态字段和 IM 连接里：每个用例像刚装好的 app 一样从未登录开始
+        LoginManager.logout();
+    }
 
     @Test
     public void launchWithoutLoginShowsTheLoginScreen() {
@@ -84,7 +94,12 @@ public class LoginTest {
         assertImConnectedAs(LoginManager.getUserId());
         confirmNewPassword(reset, "abc123");
         MainActivity main = open(MainActivity.class);
-        assertEquals(4, ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildCount());
+        ViewGroup tabs = main.findViewById(R.id.ll_tab);
+        assertEquals(4, tabs.getChildCount());
+        // 收到的消息显示为消息 tab 上的未读数
+        IMServer.sendPrivate("system", LoginManager.getUserId(), TextMessage.obtain("你好"));
+        TextView unread = tabs.getChildAt(0).findViewById(R.id.tv_tab_unread);
+        assertTrue(TestSupport.runUntil(() -> "1".contentEquals(unread.getText()) && unread.getVisibility() == View.VISIBLE, 5000));
 
         LoginManager.logout();
         loginWithPassword("13800001002", "abc123");
@@ -98,8 +113,9 @@ public class LoginTest {
         views.etPhone.setText("13800001003");
         views.tvForgetPassword.performClick();
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
+        String loginCode = backend.lastSmsCode("13800001003");
         forget.findViewById(R.id.tv_send_code).performClick();
-        assertTrue(TestSupport.runUntil(() -> backend.lastSmsCode("13800001003") != null, 5000));
+        assertTrue(TestSupport.runUntil(() -> !loginCode.equals(backend.lastSmsCode("13800001003")), 5000));
         ((EditText) forget.findViewById(R.id.et_code)).setText(backend.lastSmsCode("13800001003"));
         forget.findViewById(R.id.tv_next).performClick();
 

@@ -2,6 +2,7 @@ package com.im.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -151,6 +152,8 @@ public class UserLoginActivity extends BaseActivity {
         viewBind.llCode.setVisibility(isCodeLogin ? View.VISIBLE : View.GONE);
         viewBind.tvTabCode.setTextColor(getColor(isCodeLogin ? R.color.color_theme : R.color.color_86888C));
         viewBind.tvTabPassword.setTextColor(getColor(isCodeLogin ? R.color.color_86888C : R.color.color_theme));
+        viewBind.tvTabCode.setTypeface(isCodeLogin ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        viewBind.tvTabPassword.setTypeface(isCodeLogin ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
     }
 
     /**
