@@ -37,10 +37,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dordabex.im.R;
 import com.im.activity.MultimediaMultifunctionActivity;
 import com.im.activity.PhotosdVideoResultActivity;
+import com.im.activity.PublishedArticlesActivity;
+import com.im.adater.PictureListAdapter;
 import com.im.bean.FileBean;
 import com.im.fragment.TakePhotoFragment;
 import com.im.fragment.VideoRecordFragment;
-import com.im.framework.event.CommonMessageEvent;
 import com.im.utils.MediaUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -51,9 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,16 +129,6 @@ public class MediaTest {
         }
     }
 
-    /** Stands for the publish screen: keeps what the media screens hand on. */
-    public static class Receiver {
-        final List<CommonMessageEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(CommonMessageEvent event) {
-            events.add(event);
-        }
-    }
-
     /** The device camera under test: its shots are a small real JPEG. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
@@ -152,18 +140,25 @@ public class MediaTest {
         }
     }
 
-    private final Receiver receiver = new Receiver();
     private final Application app = RuntimeEnvironment.getApplication();
+    private PublishedArticlesActivity publish;
 
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        EventBus.getDefault().register(receiver);
     }
 
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(receiver);
+    /** The publish screen's add button opens the media window; returns that window. */
+    private MultimediaMultifunctionActivity openFromPublish() {
+        publish = Robolectric.buildActivity(PublishedArticlesActivity.class).setup().get();
+        tap(publish.findViewById(R.id.rv), 0, R.id.iv_add);
+        Intent picker = shadowOf(publish).getNextStartedActivity();
+        return Robolectric.buildActivity(MultimediaMultifunctionActivity.class, picker).setup().get();
+    }
+
+    /** What the publish screen's picture list holds. */
+    private List<FileBean> published() {
+        return ((PictureListAdapter) ((RecyclerView) publish.findViewById(R.id.rv)).getAdapter()).getDatas();
     }
 
     private void grantAll() {
@@ -178,13 +173,13 @@ public class MediaTest {
         return MediaUtils.getRealPathFromUri(app, app.getContentResolver().insert(table, values));
     }
 
-    /** Taps row position of the list the way a finger does: through the row view the adapter binds. */
+    /** Taps row position of the list (its view id, or the row) the way a finger does: through the row view the adapter binds. */
     @SuppressWarnings("unchecked")
-    private static void tap(RecyclerView list, int position) {
+    private static void tap(RecyclerView list, int position, int id) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        (id == 0 ? holder.itemView : holder.itemView.findViewById(id)).performClick();
     }
 
     /** Tells a surface view in root that its surface is ready (created, then sized), as the device does. */
@@ -227,7 +222,7 @@ public class MediaTest {
     @Config(shadows = JpegCamera.class)
     public void takenPhotoIsSavedAsJpegAndShownInTheResultScreen() throws Exception {
         grantAll();
-        MultimediaMultifunctionActivity activity = Robolectric.buildActivity(MultimediaMultifunctionActivity.class).setup().get();
+        MultimediaMultifunctionActivity activity = openFromPublish();
         activity.findViewById(R.id.ll_photo).performClick();
         View page = page(activity, TakePhotoFragment.class);
         surfaceReady(page);
@@ -245,15 +240,14 @@ public class MediaTest {
 
         PhotosdVideoResultActivity screen = Robolectric.buildActivity(PhotosdVideoResultActivity.class, result).setup().get();
         screen.findViewById(R.id.tv_next).performClick();
-        assertEquals(photo.getFilePath(), ((FileBean) receiver.events.get(0).getmData()).getFilePath());
-        assertEquals(2006, receiver.events.get(1).getmType());
+        assertEquals(photo.getFilePath(), published().get(0).getFilePath());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void recordingStopsAtTheLimitAndHandsTheVideoOn() {
         grantAll();
-        MultimediaMultifunctionActivity activity = Robolectric.buildActivity(MultimediaMultifunctionActivity.class).setup().get();
+        MultimediaMultifunctionActivity activity = openFromPublish();
         activity.findViewById(R.id.ll_tab).findViewById(R.id.ll_video).performClick();
         View page = page(activity, VideoRecordFragment.class);
         surfaceReady(page);
@@ -261,13 +255,12 @@ public class MediaTest {
 
         ShadowLooper.idleMainLooper(15500, TimeUnit.MILLISECONDS);
         assertEquals("00:00:15", ((TextView) page.findViewById(R.id.tv_time)).getText().toString());
-        assertTrue(receiver.events.isEmpty());
+        assertTrue(published().isEmpty());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        List<FileBean> handed = (List<FileBean>) receiver.events.get(0).getmData();
-        assertEquals(2008, receiver.events.get(0).getmType());
-        assertEquals(1, handed.get(0).getType());
-        assertTrue(handed.get(0).getFilePath().endsWith(".mp4"));
-        assertTrue(new File(handed.get(0).getFilePath()).exists());
+        FileBean video = published().get(0);
+        assertEquals(1, video.getType());
+        assertTrue(video.getFilePath().endsWith(".mp4"));
+        assertTrue(new File(video.getFilePath()).exists());
         assertTrue(activity.isFinishing());
     }
 
@@ -302,7 +295,7 @@ public class MediaTest {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Pictures/Screenshots", "S_1.png");
 
-        MultimediaMultifunctionActivity activity = Robolectric.buildActivity(MultimediaMultifunctionActivity.class).setup().get();
+        MultimediaMultifunctionActivity activity = openFromPublish();
         RecyclerView all = activity.findViewById(R.id.rv_all);
         assertTrue(TestSupport.runUntil(() -> all.getAdapter().getItemCount() == 11, 5000));
         RecyclerView images = activity.findViewById(R.id.rv_img);
@@ -311,33 +304,30 @@ public class MediaTest {
         activity.findViewById(R.id.ll_title).performClick();
         View folders = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(2, ((RecyclerView) folders.findViewById(R.id.rv)).getAdapter().getItemCount());
-        tap(folders.findViewById(R.id.rv), 1);
+        tap(folders.findViewById(R.id.rv), 1, 0);
         assertEquals(1, images.getAdapter().getItemCount());
         activity.findViewById(R.id.ll_title).performClick();
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
-        tap(folders.findViewById(R.id.rv), 0);
+        tap(folders.findViewById(R.id.rv), 0, 0);
 
         // one video, then nothing more until it is taken off the strip
-        tap(all, 10);
-        tap(all, 0);
+        tap(all, 10, 0);
+        tap(all, 0, 0);
         RecyclerView selected = activity.findViewById(R.id.rv_selected);
         assertEquals(1, selected.getAdapter().getItemCount());
-        RecyclerView.ViewHolder strip = selected.getAdapter().createViewHolder(selected, 0);
-        selected.getAdapter().bindViewHolder(strip, 0);
-        strip.itemView.findViewById(R.id.iv_delete).performClick();
+        tap(selected, 0, R.id.iv_delete);
         assertEquals(0, selected.getAdapter().getItemCount());
 
         for (int i = 0; i < 10; i++) {
-            tap(all, i);
+            tap(all, i, 0);
         }
         assertEquals(9, selected.getAdapter().getItemCount());
         assertEquals("已选9张，最多支持9张图片",
                 ((TextView) activity.findViewById(R.id.tv_limit_tips)).getText().toString());
 
         activity.findViewById(R.id.tv_next).performClick();
-        List<FileBean> handed = (List<FileBean>) receiver.events.get(receiver.events.size() - 1).getmData();
-        assertEquals(9, handed.size());
-        assertEquals(0, handed.get(0).getType());
+        assertEquals(9, published().size());
+        assertEquals(0, published().get(0).getType());
         assertTrue(activity.isFinishing());
     }
 }
