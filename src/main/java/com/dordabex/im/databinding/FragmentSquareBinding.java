@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,11 +17,17 @@ import com.dordabex.im.R;
 
 /**
  * Holds the views of R.layout.fragment_square: the recommend / mine tabs, the search, notification and
- * publish entries, and the pager of the two post lists.
+ * publish entries, the publishing progress, and the pager of the two post lists.
  */
 public final class FragmentSquareBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout llPublish;
+
+  @NonNull
+  public final ProgressBar pbPublish;
 
   @NonNull
   public final TextView tvMessage;
@@ -32,6 +39,9 @@ public final class FragmentSquareBinding implements ViewBinding {
   public final TextView tvPublish;
 
   @NonNull
+  public final TextView tvPublishProgress;
+
+  @NonNull
   public final TextView tvRecommend;
 
   @NonNull
@@ -40,13 +50,17 @@ public final class FragmentSquareBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 vp;
 
-  private FragmentSquareBinding(@NonNull LinearLayout rootView, @NonNull TextView tvMessage,
-      @NonNull TextView tvMine, @NonNull TextView tvPublish, @NonNull TextView tvRecommend,
+  private FragmentSquareBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llPublish,
+      @NonNull ProgressBar pbPublish, @NonNull TextView tvMessage, @NonNull TextView tvMine,
+      @NonNull TextView tvPublish, @NonNull TextView tvPublishProgress, @NonNull TextView tvRecommend,
       @NonNull TextView tvSearch, @NonNull ViewPager2 vp) {
     this.rootView = rootView;
+    this.llPublish = llPublish;
+    this.pbPublish = pbPublish;
     this.tvMessage = tvMessage;
     this.tvMine = tvMine;
     this.tvPublish = tvPublish;
+    this.tvPublishProgress = tvPublishProgress;
     this.tvRecommend = tvRecommend;
     this.tvSearch = tvSearch;
     this.vp = vp;
@@ -77,6 +91,18 @@ public final class FragmentSquareBinding implements ViewBinding {
   public static FragmentSquareBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.ll_publish;
+      LinearLayout llPublish = ViewBindings.findChildViewById(rootView, id);
+      if (llPublish == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_publish;
+      ProgressBar pbPublish = ViewBindings.findChildViewById(rootView, id);
+      if (pbPublish == null) {
+        break missingId;
+      }
+
       id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
@@ -92,6 +118,12 @@ public final class FragmentSquareBinding implements ViewBinding {
       id = R.id.tv_publish;
       TextView tvPublish = ViewBindings.findChildViewById(rootView, id);
       if (tvPublish == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_publish_progress;
+      TextView tvPublishProgress = ViewBindings.findChildViewById(rootView, id);
+      if (tvPublishProgress == null) {
         break missingId;
       }
 
@@ -113,8 +145,8 @@ public final class FragmentSquareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSquareBinding((LinearLayout) rootView, tvMessage, tvMine, tvPublish,
-          tvRecommend, tvSearch, vp);
+      return new FragmentSquareBinding((LinearLayout) rootView, llPublish, pbPublish, tvMessage,
+          tvMine, tvPublish, tvPublishProgress, tvRecommend, tvSearch, vp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
