@@ -1,5 +1,6 @@
 package com.im.activity;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -11,69 +12,107 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordabex.im.databinding.ActivityQrCodeBinding;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
-import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.im.bean.SeachFriendAndGroupBeanBean;
 import com.im.framework.base.BaseActivity;
+import com.im.framework.lib_common.titlebar.DefaultNavigationBar;
 import com.im.framework.manager.LoginManager;
 import com.im.framework.util.ToastUtils;
 import com.im.vm.ImVM;
-
-import java.io.InputStream;
+import com.dordabex.im.R;
+import com.dordabex.im.databinding.ActivityQrCodeBinding;
 
 import io.rong.imlib.model.Conversation;
+
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import livedata.LiveDataObserver;
 
 /**
- * 扫一扫：从相机预览或相册图片里识别二维码（ZXing），码里是用户账号或群号时，
- * 按添加好友的搜索结果打开对应的名片或会话。
+ * 扫一扫：从相机取景或相册图片里识别二维码。二维码内容是用户账号时，按账号查找该用户：
+ * 好友直接进入聊天，其他人打开资料卡（与添加好友的搜索结果一致）。
  */
 public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+    private static final Map<DecodeHintType, Object> HINTS = Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
-    private ActivityQrCodeBinding binding;
+    private ActivityQrCodeBinding viewBind;
     private ImVM mPresenter;
     private Camera mCamera;
-    private boolean mDecoded;
+    private Camera.Size mPreviewSize;
+    private boolean mSurfaceReady;
+    /**
+     * 已识别出内容、正在查找用户时不再识别取景画面
+     */
+    private boolean mScanned;
+
     private final ActivityResultLauncher<String> mPickImage =
             registerForActivityResult(new ActivityResultContracts.GetContent(), this::decodeImage);
 
     @Override
     protected ViewBinding initViewBing() {
-        binding = ActivityQrCodeBinding.inflate(getLayoutInflater());
-        return binding;
+        viewBind = ActivityQrCodeBinding.inflate(getLayoutInflater());
+        return viewBind;
     }
 
     @Override
     protected void initVM() {
-        super.initVM();
         mPresenter = getViewModel(ImVM.class);
     }
 
     @Override
     protected void initView() {
-        binding.svPreview.getHolder().addCallback(this);
+        new DefaultNavigationBar.Builder(this, viewBind.getRoot())
+                .setText(com.rxhttp.R.id.title, "扫一扫")
+                .setOnClickListener(R.id.back, v -> finish())
+                .create();
+        viewBind.svPreview.getHolder().addCallback(this);
     }
 
     @Override
     protected void bindEvent() {
-        binding.tvAlbum.setOnClickListener(v -> mPickImage.launch("image/*"));
+        viewBind.tvAlbum.setOnClickListener(v -> mPickImage.launch("image/*"));
         mPresenter.toSearchFridentAndGroupByIdLiveData.observe(this, new LiveDataObserver<SeachFriendAndGroupBeanBean>() {
             @Override
             public void onSuccess(SeachFriendAndGroupBeanBean data) {
                 hideDialogLoading();
-                openResult(data);
+                SeachFriendAndGroupBeanBean.UserFriendInfoBean user = data == null ? null : data.getUserFriendInfo();
+                if (user == null) {
+                    ToastUtils.showToast("未找到该用户");
+                    mScanned = false;
+                    return;
+                }
+                if (TextUtils.equals(user.getFriendId(), LoginManager.getUserId())) {
+                    ToastUtils.showToast("这是您自己的二维码");
+                    mScanned = false;
+                    return;
+                }
+                if (user.getHasFriend() == 1) {
+                    ChatNewActivity.start(QrCodeActivity.this, user.getNick(),
+                            Conversation.ConversationType.PRIVATE.getName().toLowerCase(), user.getFriendId());
+                } else {
+                    ChatInfoActivity.startActivity(QrCodeActivity.this, user.getFriendId(),
+                            user.getImg(), user.getNick(), user.getFriendName(), 1, 2);
+                }
+                finish();
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
                 hideDialogLoading();
-                mDecoded = false;
-                ToastUtils.showToast(TextUtils.isEmpty(errMsg) ? "未找到该用户" : errMsg);
+                ToastUtils.showToast(errMsg);
+                mScanned = false;
             }
         });
     }
@@ -82,91 +121,24 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
     protected void initData() {
     }
 
-    /**
-     * 好友或自己所在的群进入会话，其余打开名片页（与添加好友页的搜索结果一致）。
-     */
-    private void openResult(SeachFriendAndGroupBeanBean data) {
-        if (data != null && data.getUserFriendInfo() != null) {
-            SeachFriendAndGroupBeanBean.UserFriendInfoBean user = data.getUserFriendInfo();
-            if (TextUtils.equals(user.getFriendId(), LoginManager.getUserId())) {
-                ToastUtils.showToast("这是你自己的二维码");
-            } else if (user.getHasFriend() == 1) {
-                ChatNewActivity.start(this, user.getNick(), Conversation.ConversationType.PRIVATE.getName().toLowerCase(), user.getFriendId());
-            } else {
-                ChatInfoActivity.startActivity(this, user.getFriendId(), user.getImg(), user.getNick(), user.getFriendName(), 1, 2);
-            }
-            finish();
-        } else if (data != null && data.getGroupInfo() != null) {
-            SeachFriendAndGroupBeanBean.GroupInfoBean group = data.getGroupInfo();
-            if (group.getSelfIn() == 1) {
-                ChatNewActivity.start(this, group.getGroupName(), Conversation.ConversationType.GROUP.getName().toLowerCase(), group.getGroupId());
-            } else {
-                ChatInfoActivity.startActivity(this, group.getGroupId(), group.getImg(), "", group.getGroupName(), 0, 2);
-            }
-            finish();
-        } else {
-            mDecoded = false;
-            ToastUtils.showToast("未找到该用户");
-        }
-    }
-
-    private void onDecoded(String text) {
-        if (mDecoded || TextUtils.isEmpty(text)) {
-            return;
-        }
-        mDecoded = true;
-        showDialogLoading();
-        mPresenter.searchFriendAndGruop(text.trim());
-    }
-
-    private static String decode(LuminanceSource source) {
-        try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private void decodeImage(Uri uri) {
-        if (uri == null) {
-            return;
-        }
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            int width = bitmap.getWidth(), height = bitmap.getHeight();
-            int[] pixels = new int[width * height];
-            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            String text = decode(new RGBLuminanceSource(width, height, pixels));
-            if (text == null) {
-                ToastUtils.showToast("未识别到二维码");
-            } else {
-                onDecoded(text);
-            }
-        } catch (Exception e) {
-            ToastUtils.showToast("未识别到二维码");
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mSurfaceReady) {
+            openCamera();
         }
     }
 
     @Override
-    public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        String text = decode(new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false));
-        if (text != null) {
-            onDecoded(text);
-        }
+    protected void onPause() {
+        closeCamera();
+        super.onPause();
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        try {
-            mCamera = Camera.open();
-            mCamera.setPreviewDisplay(holder);
-            mCamera.setPreviewCallback(this);
-            mCamera.startPreview();
-        } catch (Exception e) {
-            releaseCamera();
-            ToastUtils.showToast("相机打开失败，可从相册选取二维码");
-        }
+        mSurfaceReady = true;
+        openCamera();
     }
 
     @Override
@@ -175,15 +147,113 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        releaseCamera();
+        mSurfaceReady = false;
+        closeCamera();
     }
 
-    private void releaseCamera() {
+    private void openCamera() {
+        if (mCamera != null) {
+            return;
+        }
+        XXPermissions.with(this).permission(Manifest.permission.CAMERA).request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> permissions, boolean all) {
+                if (!mSurfaceReady || mCamera != null || isFinishing()) {
+                    return;
+                }
+                try {
+                    mCamera = Camera.open();
+                    mCamera.setDisplayOrientation(90);
+                    mCamera.setPreviewDisplay(viewBind.svPreview.getHolder());
+                    mPreviewSize = mCamera.getParameters().getPreviewSize();
+                    mCamera.setPreviewCallback(QrCodeActivity.this);
+                    mCamera.startPreview();
+                } catch (Exception e) {
+                    closeCamera();
+                    ToastUtils.showToast("相机打开失败");
+                }
+            }
+
+            @Override
+            public void onDenied(List<String> permissions, boolean never) {
+                ToastUtils.showToast("需要相机权限才能扫码，也可以从相册选取");
+            }
+        });
+    }
+
+    private void closeCamera() {
         if (mCamera != null) {
             mCamera.setPreviewCallback(null);
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
         }
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        if (mScanned || mPreviewSize == null) {
+            return;
+        }
+        // 取景帧是 NV21，前 width*height 字节就是亮度
+        String text = decode(new PlanarYUVLuminanceSource(data, mPreviewSize.width, mPreviewSize.height,
+                0, 0, mPreviewSize.width, mPreviewSize.height, false));
+        if (text != null) {
+            onScanned(text);
+        }
+    }
+
+    private void decodeImage(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        String text = null;
+        try {
+            Bitmap bitmap = loadBitmap(uri);
+            if (bitmap != null) {
+                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                text = decode(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels));
+            }
+        } catch (Exception ignored) {
+        }
+        if (text == null) {
+            ToastUtils.showToast("未识别到二维码");
+            return;
+        }
+        onScanned(text);
+    }
+
+    /**
+     * 大图按 2 的倍数缩小到边长约 1024 以内再识别
+     */
+    private Bitmap loadBitmap(Uri uri) throws Exception {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        options.inSampleSize = Math.max(1, Integer.highestOneBit(Math.max(options.outWidth, options.outHeight) / 1024));
+        options.inJustDecodeBounds = false;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+
+    private static String decode(LuminanceSource source) {
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), HINTS).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
+    }
+
+    private void onScanned(String text) {
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        mScanned = true;
+        showDialogLoading();
+        mPresenter.searchFriendAndGruop(text.trim());
     }
 }
