@@ -165,11 +165,12 @@ public class GroupTest {
         assertTrue(TestSupport.runUntil(notice::isFinishing, 5000));
 
         signIn(u[1]);
-        assertTrue(texts(groupId).toString(), texts(groupId).contains("周六八点集合%NOTICEIMG%"));
         ChatNewActivity chat = chat(groupId);
+        assertTrue(TestSupport.runUntil(() -> shows(chat.findViewById(R.id.rc_message_list), "周六八点集合"), 5000));
+        GroupNoticeMessage sent = (GroupNoticeMessage) messages(groupId).get(0).getContent();
+        assertEquals(1, sent.getImages().size());
         TextView card = chat.findViewById(R.id.tv_notice_content);
         assertTrue(TestSupport.runUntil(() -> "周六八点集合[图片]".equals(card.getText().toString()), 5000));
-        assertEquals(1, info(groupId, u[1]).getIntroduceImgs().size());
     }
 
     @Test
