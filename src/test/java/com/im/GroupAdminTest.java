@@ -25,9 +25,8 @@ import com.im.api.GroupsApi;
 import com.im.bean.GroupData;
 import com.im.framework.base.http.BaseHttpApi;
 import com.im.framework.bean.LoginBean;
-import com.im.framework.manager.LoginManager;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,9 +41,9 @@ import rxhttp.RxHttp;
 @RunWith(RobolectricTestRunner.class)
 public class GroupAdminTest {
 
-    @Before
-    public void startLoggedOut() {
-        LoginManager.logout();
+    @After
+    public void signOut() {
+        GroupTest.endScreens();
     }
 
     @Test

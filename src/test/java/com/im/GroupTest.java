@@ -32,6 +32,7 @@ import com.im.activity.SearchGroupActivity;
 import com.im.framework.base.http.BaseHttpApi;
 import com.im.framework.bean.GroupBean;
 import com.im.framework.bean.LoginBean;
+import com.im.framework.bean.UserBean;
 import com.im.framework.manager.LoginManager;
 import com.im.imfunction.NewRongYunClient;
 import com.im.manager.GroupManager;
@@ -53,14 +54,17 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import livedata.LiveDataWrap;
 
 import rxhttp.RxHttp;
 
@@ -71,9 +75,9 @@ import rxhttp.RxHttp;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 
-    @Before
-    public void startLoggedOut() {
-        LoginManager.logout();
+    @After
+    public void signOut() {
+        endScreens();
     }
 
     @Test
@@ -109,7 +113,7 @@ public class GroupTest {
         GroupSettingActivity settings = settings(groupId);
         settings.findViewById(R.id.flName).performClick();
         Intent launched = shadowOf(settings).getNextStartedActivityForResult().intent;
-        GroupChangeNameActivity rename = Robolectric.buildActivity(GroupChangeNameActivity.class, launched).setup().get();
+        GroupChangeNameActivity rename = show(GroupChangeNameActivity.class, launched);
         ((EditText) rename.findViewById(R.id.etName)).setText("周末爬山");
         rename.findViewById(R.id.tvConfirm).performClick();
         assertTrue(TestSupport.runUntil(rename::isFinishing, 5000));
@@ -123,18 +127,18 @@ public class GroupTest {
     public void addAndRemoveMember() {
         LoginBean[] u = threeFriends("1390000204");
         String groupId = group(u);
-        GroupApplyMultiChooseActivity remove = Robolectric.buildActivity(GroupApplyMultiChooseActivity.class, new Intent()
+        GroupApplyMultiChooseActivity remove = show(GroupApplyMultiChooseActivity.class, new Intent()
                 .putExtra(GroupApplyMultiChooseActivity.KEY_GRUOP_ID, groupId)
-                .putStringArrayListExtra(GroupApplyMultiChooseActivity.EXCLUDELIST, ids(u[0]))).setup().get();
+                .putStringArrayListExtra(GroupApplyMultiChooseActivity.EXCLUDELIST, ids(u[0])));
         row(remove.findViewById(R.id.recycler_view), "用户2043").performClick();
         sure(remove);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         assertTrue(TestSupport.runUntil(remove::isFinishing, 5000));
         assertEquals(2, info(groupId, u[1]).getTotal());
 
-        MultiChooseActivity add = Robolectric.buildActivity(MultiChooseActivity.class, new Intent()
+        MultiChooseActivity add = show(MultiChooseActivity.class, new Intent()
                 .putExtra(MultiChooseActivity.KEY_TYPE, MultiChooseActivity.ADD_GROUP_MEMBER).putExtra(MultiChooseActivity.KEY_GRUOP_ID, groupId)
-                .putStringArrayListExtra(MultiChooseActivity.EXCLUDELIST, ids(u[0], u[1]))).setup().get();
+                .putStringArrayListExtra(MultiChooseActivity.EXCLUDELIST, ids(u[0], u[1])));
         row(add.findViewById(R.id.recycler_view), "用户2043").performClick();
         sure(add);
         assertTrue(TestSupport.runUntil(add::isFinishing, 5000));
@@ -149,8 +153,8 @@ public class GroupTest {
         String groupId = group(u);
         GroupSettingActivity settings = settings(groupId);
         settings.findViewById(R.id.clIntro).performClick();
-        GroupNoChangeActivity notice = Robolectric.buildActivity(GroupNoChangeActivity.class,
-                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        GroupNoChangeActivity notice = show(GroupNoChangeActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent);
         EditText editor = notice.findViewById(R.id.richEditor);
         assertTrue(TestSupport.runUntil(() -> notice.findViewById(R.id.tvConfirm).getVisibility() == View.VISIBLE, 5000));
         editor.append("周六八点集合");
@@ -178,14 +182,14 @@ public class GroupTest {
         LoginBean[] u = threeFriends("1390000206");
         String groupId = group(u);
         signIn(u[1]);
-        GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        GroupsActivity groups = show(GroupsActivity.class, new Intent());
         RecyclerView rv = groups.findViewById(R.id.rv);
         assertTrue(TestSupport.runUntil(() -> shows(rv, "1个群组"), 5000));
         rv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         assertTrue(TestSupport.runUntil(() -> rv.getAdapter().getItemCount() == 1, 5000));
 
         signIn(u[0]);
-        GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class, new Intent().putExtra("groupId", groupId)).setup().get();
+        GroupAdminActivity admin = show(GroupAdminActivity.class, new Intent().putExtra("groupId", groupId));
         admin.findViewById(R.id.btnDisband).performClick();
         assertTrue(TestSupport.runUntil(() -> "解散成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(null, info(groupId, u[2]));
@@ -195,15 +199,15 @@ public class GroupTest {
     public void searchMyGroupsAndMembers() {
         LoginBean[] u = threeFriends("1390000207");
         String groupId = group(u);
-        MyGroupsSearchActivity search = Robolectric.buildActivity(MyGroupsSearchActivity.class).setup().get();
+        MyGroupsSearchActivity search = show(MyGroupsSearchActivity.class, new Intent());
         EditText key = search.findViewById(R.id.et_search);
         key.setText("群组");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.rv_friend);
         assertTrue(TestSupport.runUntil(() -> found.getChildCount() == 1 && shows(found, "群组"), 5000));
 
-        SearchGroupActivity members = Robolectric.buildActivity(SearchGroupActivity.class,
-                new Intent().putExtra(SearchGroupActivity.KEY_GRUOP_ID, groupId)).setup().get();
+        SearchGroupActivity members = show(SearchGroupActivity.class,
+                new Intent().putExtra(SearchGroupActivity.KEY_GRUOP_ID, groupId));
         RecyclerView list = members.findViewById(R.id.recycler_view);
         assertTrue(TestSupport.runUntil(() -> list.getChildCount() == 3, 5000));
         ((EditText) members.findViewById(R.id.edt_search)).setText("2073");
@@ -250,14 +254,34 @@ public class GroupTest {
         return request.addHeader("Authorization", user.getToken());
     }
 
+    /** Screens the tests opened; signing in again ends them, as the app's logout clears its task. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    static <T extends Activity> T show(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Ends the screens opened and signs out, as the app's logout does. */
+    static void endScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        LoginManager.logout();
+    }
+
     /** Makes user the app's user, IM connected and profile loaded, as the app's start does. */
     static void signIn(LoginBean user) {
-        LoginManager.logout();
+        endScreens();
         LoginManager.setUserInfo(user);
         NewRongYunClient.getInstance().cacheConnectIM();
-        LoginManager.getUserInfo();
+        LiveDataWrap<UserBean> profile = LoginManager.getUserInfo();
         assertTrue(TestSupport.runUntil(() -> user.getUserId().equals(RongIMClient.getInstance().getCurrentUserId())
-                && LoginManager.currentUserInfo != null && user.getUserId().equals(LoginManager.currentUserInfo.getUserId()), 5000));
+                && profile.getData() != null && user.getUserId().equals(profile.getData().getUserId()), 5000));
+        // 让资料的 postValue 在本用例里送达，不留给下一个用例
+        TestSupport.runUntil(() -> false, 50);
     }
 
     /** The messages of the group chat, as the app's user has them. */
@@ -316,8 +340,8 @@ public class GroupTest {
 
     /** The friend picker (type 1 add, 2 create) with the friends of these nick endings ticked. */
     static MultiChooseActivity chooseFriends(int type, String... nicks) {
-        MultiChooseActivity choose = Robolectric.buildActivity(MultiChooseActivity.class,
-                new Intent().putExtra(MultiChooseActivity.KEY_TYPE, type)).setup().get();
+        MultiChooseActivity choose = show(MultiChooseActivity.class,
+                new Intent().putExtra(MultiChooseActivity.KEY_TYPE, type));
         for (String nick : nicks) {
             row(choose.findViewById(R.id.recycler_view), "用户" + nick).performClick();
         }
@@ -333,8 +357,8 @@ public class GroupTest {
     }
 
     static ChatNewActivity chat(String groupId) {
-        return Robolectric.buildActivity(ChatNewActivity.class, new Intent().putExtra("ConversationType", "group")
-                .putExtra("targetId", groupId).putExtra("title", "群组")).setup().get();
+        return show(ChatNewActivity.class, new Intent().putExtra("ConversationType", "group")
+                .putExtra("targetId", groupId).putExtra("title", "群组"));
     }
 
     /** Taps the picker's confirm, after the second its debounce asks between two taps of it. */
@@ -382,6 +406,6 @@ public class GroupTest {
             }
             return started.get() != null;
         }, 5000));
-        return Robolectric.buildActivity(cls, started.get()).setup().get();
+        return show(cls, started.get());
     }
 }
