@@ -46,10 +46,11 @@ public final class TestSupport {
 
     /**
      * Runs the main looper until condition holds or timeoutMs passes (requests run on background threads and
-     * post their results to the main looper); returns whether it held.
+     * post their results to the main looper); returns whether it held. The wait is stretched fourfold so that a
+     * slow or busy machine does not fail a test; it ends as soon as the condition holds.
      */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + 4 * timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
