@@ -26,9 +26,9 @@ import com.im.framework.bean.UserBean;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,6 +41,11 @@ import rxhttp.RxHttp;
 /** A user's card: the report pop-up, and the scan that opens a card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
+
+    @After
+    public void tearDown() {
+        ChatTest.endScreens();
+    }
 
     @Test
     public void reportPopUpConfirmsTheReason() {
@@ -77,7 +82,7 @@ public class CardTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        Activity scan = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        Activity scan = ChatTest.open(QrCodeActivity.class, null);
         scan.findViewById(R.id.tv_album).performClick();
         ShadowActivity shadow = shadowOf(scan);
         Intent pick = shadow.getNextStartedActivityForResult().intent;

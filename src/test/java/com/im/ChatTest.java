@@ -22,6 +22,7 @@ import com.im.activity.ChatInfoActivity;
 import com.im.activity.ChatNewActivity;
 import com.im.activity.MultimediaPhotoAlbumIDialog;
 import com.im.framework.bean.LoginBean;
+import com.im.framework.manager.LoginManager;
 import com.suke.widget.SwitchButton;
 
 import io.rong.imkit1.RongIM;
@@ -40,12 +41,14 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,17 +69,22 @@ public class ChatTest {
         connect(me);
     }
 
+    @After
+    public void tearDown() {
+        endScreens();
+    }
+
     @Test
     public void listShowsNewConversationWithItsLastText() {
         IMServer.sendPrivate(peer.getUserId(), me.getUserId(), TextMessage.obtain("明天几点开会"));
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class, null);
         assertTrue(waitFor(() -> shows(main, "明天几点开会") && shows(main, nick(peer))));
     }
 
     @Test
     public void sentTextShowsInListAndPeerStore() {
         send(openChat(peer), "今晚一起吃饭");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class, null);
         assertTrue(waitFor(() -> shows(main, "今晚一起吃饭")));
         connect(peer);
         assertEquals("今晚一起吃饭", lastText(me.getUserId()));
@@ -93,7 +101,7 @@ public class ChatTest {
     @Test
     public void incomingMessageShowsBannerOffTheMessageTab() {
         IMServer.sendPrivate(peer.getUserId(), me.getUserId(), TextMessage.obtain("第一条"));
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = open(MainActivity.class, null);
         assertTrue(waitFor(() -> shows(main, nick(peer))));
         ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(1).performClick();
         IMServer.sendPrivate(peer.getUserId(), me.getUserId(), TextMessage.obtain("横幅里的消息"));
@@ -134,7 +142,7 @@ public class ChatTest {
         ChatNewActivity chat = openChat(peer);
         chat.findViewById(R.id.test).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
-        Activity album = Robolectric.buildActivity(MultimediaPhotoAlbumIDialog.class, next).setup().get();
+        Activity album = open(MultimediaPhotoAlbumIDialog.class, next);
         RecyclerView grid = album.findViewById(R.id.rv_all);
         assertTrue(waitFor(() -> grid.getChildCount() == 1));
         grid.getChildAt(0).performClick();
@@ -151,14 +159,14 @@ public class ChatTest {
     static ChatNewActivity openChat(LoginBean peer) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatNewActivity.class)
                 .putExtra("ConversationType", "private").putExtra("targetId", peer.getUserId()).putExtra("title", nick(peer));
-        return Robolectric.buildActivity(ChatNewActivity.class, intent).setup().get();
+        return open(ChatNewActivity.class, intent);
     }
 
     /** The chat's title-bar "more" opens the peer's card. */
     static Activity openCard(Activity chat) {
         chat.findViewById(R.id.iv_more).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
-        return Robolectric.buildActivity(ChatInfoActivity.class, next).setup().get();
+        return open(ChatInfoActivity.class, next);
     }
 
     static void send(Activity chat, String text) {
@@ -168,6 +176,24 @@ public class ChatTest {
     }
 
     // ---- shared by the message tests ----
+
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
+    }
+
+    /** Ends the test's screens and login and lets what they posted land, so that nothing waits for the next test. */
+    static void endScreens() {
+        for (ActivityController<?> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
+        LoginManager.logout();
+        waitFor(() -> false, 50);
+    }
 
     private static final Map<String, String> NICKS = new HashMap<>();
 

@@ -19,10 +19,10 @@ import io.rong.message.TextMessage;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +42,11 @@ public class SearchTest {
         ChatTest.connect(me);
     }
 
+    @After
+    public void tearDown() {
+        ChatTest.endScreens();
+    }
+
     @Test
     public void searchFindsFriendGroupAndChatRecord() {
         String key = ChatTest.nick(peer);
@@ -52,7 +57,7 @@ public class SearchTest {
         // the kit caches the sender's name when the message comes in; records of unknown chats are not listed
         assertTrue(ChatTest.waitFor(() -> RongUserInfoManager.getInstance().getUserInfo(peer.getUserId()) != null));
 
-        Activity search = Robolectric.buildActivity(FriendAndGroupSearchActivity.class).setup().get();
+        Activity search = ChatTest.open(FriendAndGroupSearchActivity.class, null);
         ((EditText) search.findViewById(R.id.et_search)).setText(key);
         assertTrue(ChatTest.waitFor(() -> visible(search, R.id.ll_friend) && visible(search, R.id.ll_group)
                 && visible(search, R.id.ll_chat_record)));
@@ -66,7 +71,7 @@ public class SearchTest {
         IMServer.sendPrivate(peer.getUserId(), me.getUserId(), TextMessage.obtain("记得带水"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowChatHistoryActivity.class)
                 .putExtra("intent_user_id", peer.getUserId());
-        Activity history = Robolectric.buildActivity(ShowChatHistoryActivity.class, intent).setup().get();
+        Activity history = ChatTest.open(ShowChatHistoryActivity.class, intent);
         EditText input = history.findViewById(R.id.et_phone);
         input.setText("爬山");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
