@@ -268,7 +268,11 @@ class GroupApi {
         return g.id;
     }
 
-    /** Fields are applied by who may change them; hasSpeak comes with every call and counts from admins. */
+    /**
+     * The app sends one change a call, as a partial group: only the fields a call carries are applied, each by who
+     * may change it. hasSpeak (an int, so always sent) counts only in the call that carries nothing else: the
+     * mute-all switch.
+     */
     private Object update(Req r) {
         Group g = memberGroup(r);
         boolean admin = g.isAdmin(r.me.id);
@@ -280,7 +284,7 @@ class GroupApi {
             }
             g.name = name.trim();
         }
-        if (r.p.has("introduce") || r.p.has("introduceImgs")) {
+        if (r.p.has("introduce")) {
             if (!admin) {
                 throw new ApiException(NOT_ALLOWED, "仅群主/管理员可修改群公告");
             }
@@ -292,6 +296,7 @@ class GroupApi {
             g.seenIntroduce.clear();
             g.seenIntroduce.add(r.me.id);
         }
+        boolean flags = false;
         for (String key : new String[]{"invite", "editName", "addFriend"}) {
             String value = r.str(key);
             if (value == null || value.isEmpty()) {
@@ -300,6 +305,7 @@ class GroupApi {
             if (!owner) {
                 throw new ApiException(NOT_ALLOWED, "仅群主可以修改群管理设置");
             }
+            flags = true;
             String flag = "1".equals(value) ? "1" : "0";
             if ("invite".equals(key)) {
                 g.invite = flag;
@@ -309,7 +315,11 @@ class GroupApi {
                 g.addFriend = flag;
             }
         }
-        if (admin && r.str("hasSpeak") != null) {
+        boolean onlyHasSpeak = name == null && !r.p.has("introduce") && !r.p.has("introduceImgs") && !flags;
+        if (onlyHasSpeak && r.str("hasSpeak") != null) {
+            if (!admin) {
+                throw new ApiException(NOT_ALLOWED, "仅群主/管理员可以设置全员禁言");
+            }
             g.hasSpeak = r.num("hasSpeak", 0) == 1 ? 1 : 0;
         }
         return g.introduce;

@@ -322,11 +322,10 @@ public class GroupsVM extends BaseViewModel {
         GroupBean groupBean = GroupManager.getInstance().getGroupInfo();
         if (groupBean == null) return;
 
-        // Only the id, the new name, the existing intro images and hasSpeak are sent. The cached bean
+        // Only the id, the new name and the existing intro images are sent. The cached bean
         // changes only after success.
         GroupBean bean = new GroupBean();
         bean.setGroupId(groupBean.getGroupId());
-        bean.setHasSpeak(groupBean.getHasSpeak());
         bean.setGroupName(name);
         bean.setIntroduceImgs(groupBean.getIntroduceImgs());
 
@@ -350,7 +349,6 @@ public class GroupsVM extends BaseViewModel {
 
         GroupBean bean = new GroupBean();
         bean.setGroupId(groupBean.getGroupId());
-        bean.setHasSpeak(groupBean.getHasSpeak());
         bean.setIntroduce(introduce);
         bean.setIntroduceImgs(pics);
 
@@ -374,11 +372,10 @@ public class GroupsVM extends BaseViewModel {
         GroupBean groupBean = GroupManager.getInstance().getGroupInfo();
         if (groupBean == null) return;
 
-        // A partial bean carries only the id, hasSpeak and the one changed field. The cached group changes
+        // A partial bean carries only the id and the one changed field. The cached group changes
         // only after the server accepts it.
         GroupBean bean = new GroupBean();
         bean.setGroupId(groupBean.getGroupId());
-        bean.setHasSpeak(groupBean.getHasSpeak());
         bean.setInvite(canInvite);
 
         mApi.updateInfo(this, bean).subscribe(new BaseObserver<String>(this) {
@@ -403,7 +400,6 @@ public class GroupsVM extends BaseViewModel {
         // opposite value.
         GroupBean bean = new GroupBean();
         bean.setGroupId(groupBean.getGroupId());
-        bean.setHasSpeak(groupBean.getHasSpeak());
         bean.setAddFriend(canAdd);
 
         mApi.updateInfo(this, bean).subscribe(new BaseObserver<String>(this) {
@@ -428,7 +424,6 @@ public class GroupsVM extends BaseViewModel {
         // opposite value.
         GroupBean bean = new GroupBean();
         bean.setGroupId(groupBean.getGroupId());
-        bean.setHasSpeak(groupBean.getHasSpeak());
         bean.setEditName(canEdit);
 
         mApi.updateInfo(this, bean).subscribe(new BaseObserver<String>(this) {
