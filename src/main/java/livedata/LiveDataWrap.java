@@ -1,5 +1,8 @@
 package livedata;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -26,9 +29,12 @@ public class LiveDataWrap<T> {
         mLiveData.setValue(new Result<>(data));
     }
 
+    /**
+     * 任意线程调用；每个结果单独交给主线程（postValue 会把连续的结果合并成最后一个）
+     */
     public void postData(T data) {
         mData = data;
-        mLiveData.postValue(new Result<>(data));
+        new Handler(Looper.getMainLooper()).post(() -> mLiveData.setValue(new Result<>(data)));
     }
 
     public void setError(int code, String msg) {
@@ -36,7 +42,7 @@ public class LiveDataWrap<T> {
     }
 
     public void postError(int code, String msg) {
-        mLiveData.postValue(new Result<>(code, msg));
+        new Handler(Looper.getMainLooper()).post(() -> mLiveData.setValue(new Result<>(code, msg)));
     }
 
     public void observe(LifecycleOwner owner, Observer<T> observer) {

@@ -258,7 +258,7 @@ public class SquareTest {
         RecyclerView commentList = detail.findViewById(R.id.rv_comment);
         SquarePostCommentListAdapter comments = (SquarePostCommentListAdapter) commentList.getAdapter();
         waitFor(() -> comments.getItemCount() == 1);
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
+        waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString()));
 
         row(commentList, 0).findViewById(R.id.ll_praise).performClick();
         waitFor(() -> comments.getDatas().get(0).getDiscussLikeTotel() == 1);
