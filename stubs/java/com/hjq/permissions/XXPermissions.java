@@ -1,6 +1,7 @@
 // Stand-in for the XXPermissions library's com.hjq.permissions.XXPermissions (no registry here serves it): checks
-// through ContextCompat.checkSelfPermission and asks through Android's own runtime-permission request (the
-// activity-result API of the FragmentActivity), then calls back granted / denied.
+// through ContextCompat.checkSelfPermission and asks from a headless platform fragment of its own, added to the
+// activity's getFragmentManager(), whose onRequestPermissionsResult gets the answer (the host activity's own
+// onRequestPermissionsResult is not on that path); then calls back granted / denied.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -9,11 +10,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -21,12 +20,8 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class XXPermissions {
-
-    private static final AtomicInteger sRequestKey = new AtomicInteger();
 
     private final Context mContext;
     private final List<String> mPermissions = new ArrayList<>();
@@ -49,8 +44,8 @@ public final class XXPermissions {
     }
 
     /** Asks for the permissions not yet granted; when all are granted already, answers at once. */
-    public void request(final OnPermissionCallback callback) {
-        final List<String> missing = new ArrayList<>();
+    public void request(OnPermissionCallback callback) {
+        List<String> missing = new ArrayList<>();
         for (String permission : mPermissions) {
             if (!isGranted(mContext, permission)) {
                 missing.add(permission);
@@ -60,41 +55,69 @@ public final class XXPermissions {
             callback.onGranted(new ArrayList<>(mPermissions), true);
             return;
         }
-        final ComponentActivity activity = findActivity(mContext);
+        Activity activity = findActivity(mContext);
         if (activity == null) {
-            throw new IllegalArgumentException("XXPermissions needs a ComponentActivity to ask for permissions");
+            throw new IllegalArgumentException("XXPermissions needs an Activity to ask for permissions");
         }
-        final List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>();
-        launcher.add(activity.getActivityResultRegistry().register("XXPermissions#" + sRequestKey.incrementAndGet(),
-                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                    launcher.get(0).unregister();
-                    deliver(activity, result, callback);
-                }));
-        launcher.get(0).launch(missing.toArray(new String[0]));
+        PermissionFragment fragment = new PermissionFragment();
+        fragment.mAll = new ArrayList<>(mPermissions);
+        fragment.mMissing = missing.toArray(new String[0]);
+        fragment.mCallback = callback;
+        // 加入后在 onCreate 里发起申请
+        activity.getFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
+        activity.getFragmentManager().executePendingTransactions();
     }
 
-    private void deliver(Activity activity, Map<String, Boolean> result, OnPermissionCallback callback) {
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (String permission : mPermissions) {
-            if (isGranted(activity, permission) || Boolean.TRUE.equals(result.get(permission))) {
-                granted.add(permission);
-            } else {
-                denied.add(permission);
+    /** The headless fragment that asks the system and gets its answer; it removes itself once answered. */
+    public static final class PermissionFragment extends android.app.Fragment {
+
+        private List<String> mAll;
+        private String[] mMissing;
+        private OnPermissionCallback mCallback;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (mCallback == null) {
+                // 界面重建后恢复出来的实例：发起方已不在，直接移除
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
             }
+            requestPermissions(mMissing, 1);
         }
-        if (!granted.isEmpty()) {
-            callback.onGranted(granted, denied.isEmpty());
-        }
-        if (!denied.isEmpty()) {
-            boolean never = false;
-            for (String permission : denied) {
-                // 拒绝后系统不再给出解释的机会：只能去设置页打开
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                    never = true;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            Activity activity = getActivity();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            List<String> answeredGranted = new ArrayList<>();
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    answeredGranted.add(permissions[i]);
                 }
             }
-            callback.onDenied(denied, never);
+            List<String> granted = new ArrayList<>();
+            List<String> denied = new ArrayList<>();
+            for (String permission : mAll) {
+                if (isGranted(activity, permission) || answeredGranted.contains(permission)) {
+                    granted.add(permission);
+                } else {
+                    denied.add(permission);
+                }
+            }
+            if (!granted.isEmpty()) {
+                mCallback.onGranted(granted, denied.isEmpty());
+            }
+            if (!denied.isEmpty()) {
+                boolean never = false;
+                for (String permission : denied) {
+                    // 拒绝后系统不再给出解释的机会：只能去设置页打开
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                        never = true;
+                    }
+                }
+                mCallback.onDenied(denied, never);
+            }
         }
     }
 
@@ -114,10 +137,10 @@ public final class XXPermissions {
         context.startActivity(intent);
     }
 
-    private static ComponentActivity findActivity(Context context) {
+    private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
-            if (context instanceof ComponentActivity) {
-                return (ComponentActivity) context;
+            if (context instanceof Activity) {
+                return (Activity) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
         }

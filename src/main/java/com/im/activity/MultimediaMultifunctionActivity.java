@@ -307,13 +307,13 @@ public class MultimediaMultifunctionActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are forwarded only to the fragment of the tab currently selected, once its page exists.
+        // Results are forwarded only to the fragment of the tab currently selected.
         if (mType == TYPE_ALUBE){
-            if (mAblumFragment != null) mAblumFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            mAblumFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }else if (mType == TYPE_PHOTO){
-            if (mTakePhotoFragment != null) mTakePhotoFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            mTakePhotoFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }else{
-            if (mVideoRecordFragment != null) mVideoRecordFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            mVideoRecordFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
