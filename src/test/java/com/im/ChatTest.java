@@ -24,9 +24,11 @@ import com.im.activity.MultimediaPhotoAlbumIDialog;
 import com.im.framework.bean.LoginBean;
 import com.im.framework.manager.LoginManager;
 import com.suke.widget.SwitchButton;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import io.rong.imkit1.RongIM;
 import io.rong.imkit1.feature.forward.MixedMediaMessage;
+import io.rong.imkit1.feature.forward.VoiceDMessage;
 import io.rong.imlib.IMServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -154,6 +156,56 @@ public class ChatTest {
         List<Message> got = history(me.getUserId());
         MixedMediaMessage content = (MixedMediaMessage) got.get(got.size() - 1).getContent();
         assertEquals("看看这几张", content.getText());
+    }
+
+    @Test
+    public void swipeDeleteRemovesTheSwipedConversationOnly() {
+        LoginBean second = user();
+        LoginBean third = user();
+        LoginManager.setUserInfo(me);
+        IMServer.sendPrivate(peer.getUserId(), me.getUserId(), TextMessage.obtain("最早的一条"));
+        IMServer.sendPrivate(second.getUserId(), me.getUserId(), TextMessage.obtain("中间的一条"));
+        IMServer.sendPrivate(third.getUserId(), me.getUserId(), TextMessage.obtain("最新的一条"));
+        Activity main = open(MainActivity.class, null);
+        RecyclerView list = main.findViewById(R.id.mChatRecordView);
+        assertTrue(waitFor(() -> list.getChildCount() == 3 && shows(list.getChildAt(1), "中间的一条")));
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(1);
+        row.smoothOpenRightMenu();
+        ((ViewGroup) row.getChildAt(row.getChildCount() - 1)).getChildAt(0).performClick();
+
+        assertTrue(waitFor(() -> list.getChildCount() == 2 && !shows(main, "中间的一条")));
+        assertTrue(shows(main, "最新的一条") && shows(main, "最早的一条"));
+        List<String> targets = new ArrayList<>();
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                for (Conversation conversation : conversations) {
+                    targets.add(conversation.getTargetId());
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        assertTrue(waitFor(() -> targets.size() == 2));
+        assertTrue(targets.contains(peer.getUserId()) && targets.contains(third.getUserId()));
+    }
+
+    @Test
+    public void voiceCallFromThePlusPanelLeavesItsRecordWithThePeer() {
+        ChatNewActivity chat = openChat(peer);
+        chat.findViewById(io.rong.imkit1.R.id.rc_plugin_toggle).performClick();
+        ViewGroup panel = chat.findViewById(io.rong.imkit1.R.id.rc_plugin_panel);
+        assertEquals(1, panel.getChildCount());
+        assertEquals("语音通话", ((TextView) panel.getChildAt(0)).getText().toString());
+        panel.getChildAt(0).performClick();
+        assertTrue(history(peer.getUserId()).stream().anyMatch(m -> m.getContent() instanceof VoiceDMessage));
+
+        connect(peer);
+        LoginManager.setUserInfo(peer);
+        Activity peerChat = openChat(me);
+        assertTrue(waitFor(() -> shows(peerChat, "通话已结束")));
     }
 
     static ChatNewActivity openChat(LoginBean peer) {

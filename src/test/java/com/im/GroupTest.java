@@ -88,6 +88,7 @@ public class GroupTest {
 
         ChatNewActivity chat = open(ChatNewActivity.class);
         String groupId = chat.getIntent().getStringExtra("targetId");
+        assertEquals(View.GONE, chat.findViewById(R.id.rc_plugin_toggle).getVisibility());
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("大家好");
         chat.findViewById(R.id.rc_send_button).performClick();
 

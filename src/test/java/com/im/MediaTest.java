@@ -1,5 +1,6 @@
 package com.im;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,9 @@ import com.im.activity.MultimediaMultifunctionActivity;
 import com.im.activity.PhotosdVideoResultActivity;
 import com.im.activity.PublishedArticlesActivity;
 import com.im.adater.PictureListAdapter;
+import com.im.adater.SquareListAdapter;
 import com.im.bean.FileBean;
+import com.im.bean.SquareBean;
 import com.im.fragment.TakePhotoFragment;
 import com.im.fragment.VideoRecordFragment;
 import com.im.utils.MediaUtils;
@@ -48,6 +51,8 @@ import com.im.utils.MediaUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -219,29 +225,46 @@ public class MediaTest {
     }
 
     @Test
-    @Config(shadows = JpegCamera.class)
-    public void takenPhotoIsSavedAsJpegAndShownInTheResultScreen() throws Exception {
+    @Config(shadows = JpegCamera.class, qualifiers = "w360dp-h1200dp")
+    public void takenPhotoIsPostedToTheSquareWithItsText() throws Exception {
+        TestSupport.login("13900005701");
         grantAll();
-        MultimediaMultifunctionActivity activity = openFromPublish();
-        activity.findViewById(R.id.ll_photo).performClick();
-        View page = page(activity, TakePhotoFragment.class);
-        surfaceReady(page);
-        page.findViewById(R.id.iv_start).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            ((ViewGroup) main.get().findViewById(R.id.ll_tab)).getChildAt(2).performClick();
+            MultimediaMultifunctionActivity activity = openFromPublish();
+            activity.findViewById(R.id.ll_photo).performClick();
+            View page = page(activity, TakePhotoFragment.class);
+            surfaceReady(page);
+            page.findViewById(R.id.iv_start).performClick();
 
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PhotosdVideoResultActivity.class.getName(), result.getComponent().getClassName());
-        FileBean photo = result.getParcelableExtra("PARAMS_DATA_1");
-        byte[] head = new byte[2];
-        try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(photo.getFilePath()))) {
-            assertEquals(2, in.read(head));
+            Intent result = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PhotosdVideoResultActivity.class.getName(), result.getComponent().getClassName());
+            FileBean photo = result.getParcelableExtra("PARAMS_DATA_1");
+            byte[] saved = Files.readAllBytes(new File(photo.getFilePath()).toPath());
+            assertEquals((byte) 0xFF, saved[0]);
+            assertEquals((byte) 0xD8, saved[1]);
+
+            PhotosdVideoResultActivity screen = Robolectric.buildActivity(PhotosdVideoResultActivity.class, result).setup().get();
+            screen.findViewById(R.id.tv_next).performClick();
+            assertEquals(photo.getFilePath(), published().get(0).getFilePath());
+            assertTrue(activity.isFinishing());
+            ((TextView) publish.findViewById(R.id.et_content)).setText("刚拍的照片");
+            publish.findViewById(R.id.ll_comfirm).performClick();
+
+            SquareBean[] post = new SquareBean[1];
+            assertTrue(TestSupport.runUntil(() -> {
+                RecyclerView feed = SquareTest.list(main.get(), SquareListAdapter.class);
+                List<SquareBean> posts = feed == null ? null : ((SquareListAdapter) feed.getAdapter()).getDatas();
+                post[0] = posts == null || posts.isEmpty() ? null : posts.get(0);
+                return post[0] != null && "刚拍的照片".equals(post[0].getPostContent());
+            }, 8000));
+            try (InputStream in = new URL(post[0].getPicUrlList().get(0)).openStream()) {
+                assertArrayEquals(saved, in.readAllBytes());
+            }
+        } finally {
+            main.pause().stop().destroy();
         }
-        assertEquals((byte) 0xFF, head[0]);
-        assertEquals((byte) 0xD8, head[1]);
-
-        PhotosdVideoResultActivity screen = Robolectric.buildActivity(PhotosdVideoResultActivity.class, result).setup().get();
-        screen.findViewById(R.id.tv_next).performClick();
-        assertEquals(photo.getFilePath(), published().get(0).getFilePath());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

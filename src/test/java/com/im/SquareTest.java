@@ -119,7 +119,7 @@ public class SquareTest {
         return null;
     }
 
-    private static RecyclerView list(Activity activity, Class<?> type) {
+    static RecyclerView list(Activity activity, Class<?> type) {
         return list(activity.getWindow().getDecorView(), type);
     }
 

@@ -1,8 +1,32 @@
-// Stand-in for RongCloud CallKit's AudioPlugin (io.rong.callkit): the conversation input's "voice call plugin".
-// Plain stand-in: there are no calls here (no device camera/microphone, no media server).
+// Stand-in for RongCloud CallKit's AudioPlugin (io.rong.callkit): the conversation input's "voice call plugin";
+// a tap places a voice call with the conversation's target through RongCallKit (a plain stand-in that can't
+// connect: see RongCallKit).
 package io.rong.callkit;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import io.rong.calllib.RongCallCommon;
 import io.rong.imkit1.conversation.extension.component.plugin.IPluginModule;
+import io.rong.imlib.model.Conversation;
 
 public class AudioPlugin implements IPluginModule {
+
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.rc_ic_voice_call);
+    }
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "语音通话";
+    }
+
+    @Override
+    public void onClick(Fragment currentFragment, Conversation.ConversationType conversationType, String targetId) {
+        RongCallKit.startSingleCall(currentFragment.requireContext(), targetId, RongCallCommon.CallMediaType.AUDIO);
+    }
 }

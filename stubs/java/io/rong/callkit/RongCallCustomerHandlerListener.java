@@ -1,5 +1,5 @@
 // Stand-in for RongCloud CallKit's RongCallCustomerHandlerListener (io.rong.callkit): the app's hooks into
-// calls. Plain stand-in: there are no calls here, so none is ever called.
+// calls. A call here never connects (see RongCallKit), so only onCallDisconnected is ever called.
 package io.rong.callkit;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for RongCloud CallLib's RongCallCommon (io.rong.calllib): call media types and end reasons.
-// Plain stand-in: there are no calls here (no device camera/microphone, no media server).
+// Stand-in for RongCloud CallLib's RongCallCommon (io.rong.calllib): call media types and end reasons (a call
+// here never connects, so it ends with NO_RESPONSE: see io.rong.callkit.RongCallKit).
 package io.rong.calllib;
 
 public class RongCallCommon {
@@ -9,7 +9,7 @@ public class RongCallCommon {
     }
 
     public enum CallDisconnectedReason {
-        HANGUP(1), REMOTE_HANGUP(2);
+        HANGUP(1), REMOTE_HANGUP(2), NO_RESPONSE(3);
 
         private final int value;
 

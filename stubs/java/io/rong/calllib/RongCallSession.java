@@ -1,5 +1,6 @@
-// Stand-in for RongCloud CallLib's RongCallSession (io.rong.calllib): one call. Plain stand-in: there are no
-// calls here (no device camera/microphone, no media server), so no session is ever made.
+// Stand-in for RongCloud CallLib's RongCallSession (io.rong.calllib): one call (conversation, target, caller, start
+// and connect times). Plain stand-in: RongCallKit makes one for each call placed; none connects (no device
+// camera/microphone, no media server), so the connect time stays 0.
 package io.rong.calllib;
 
 import io.rong.imlib.model.Conversation;
@@ -10,6 +11,13 @@ public class RongCallSession {
     private String callerUserId;
     private long startTime;
     private long activeTime;
+
+    public RongCallSession(Conversation.ConversationType conversationType, String targetId, String callerUserId, long startTime) {
+        this.conversationType = conversationType;
+        this.targetId = targetId;
+        this.callerUserId = callerUserId;
+        this.startTime = startTime;
+    }
 
     public Conversation.ConversationType getConversationType() {
         return conversationType;

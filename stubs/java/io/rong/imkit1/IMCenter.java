@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit's IMCenter (io.rong.imkit1): the kit's entry over the IM client. Sending runs
 // the app's MessageInterceptor first; received messages pass the interceptor, the extension modules and the
-// app's async listeners (on the client's receive thread), then the kit's main-thread listeners. Screens of the
+// app's async listeners (on the client's receive thread), then the kit's main-thread listeners and the kit's
+// alert (RongNotificationManager) for one counted as unread, unless the conversation is muted. Screens of the
 // kit follow changes of a conversation through ConversationListener (on the main looper).
 package io.rong.imkit1;
 
@@ -12,8 +13,10 @@ import android.os.Looper;
 import io.rong.imkit1.conversation.extension.IExtensionModule;
 import io.rong.imkit1.conversation.extension.RongExtensionManager;
 import io.rong.imkit1.feature.resend.ResendManager;
+import io.rong.imkit1.notification.RongNotificationManager;
 import io.rong.imkit1.userinfo.RongUserInfoManager;
 import io.rong.imlib.IRongCallback;
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.ConversationIdentifier;
@@ -75,12 +78,33 @@ public class IMCenter {
                     for (RongIMClient.OnReceiveMessageWrapperListener listener : mainListeners) {
                         listener.onReceived(message, left, hasPackage, offline);
                     }
+                    MessageTag tag = content.getClass().getAnnotation(MessageTag.class);
+                    if (!offline && tag != null && (tag.flag() & 2) != 0) {
+                        notifyUnlessMuted(message);
+                    }
                 }
                 changed(message.getConversationType(), message.getTargetId());
             });
             return handled;
         }
     };
+
+    /** The kit's alert for an arriving message, unless its conversation is set to do-not-disturb. */
+    private static void notifyUnlessMuted(Message message) {
+        RongIMClient.getInstance().getConversationNotificationStatus(message.getConversationType(), message.getTargetId(),
+                new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                    @Override
+                    public void onSuccess(Conversation.ConversationNotificationStatus status) {
+                        if (status != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
+                            RongNotificationManager.getInstance().preToNotify(message);
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+    }
 
     private IMCenter() {
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import com.im.MainActivity;
+import com.im.framework.Constants;
 import com.im.framework.base.BaseActivity;
 import com.im.framework.bean.LoginBean;
 import com.im.framework.gee.Gee4Utils;
@@ -34,10 +35,6 @@ import livedata.LiveDataObserver;
  * 登录成功后保存登录信息和本机账号列表、连接 IM，进入首页；还没有设置过密码的账号先去设置密码。
  */
 public class UserLoginActivity extends BaseActivity {
-    /**
-     * 本机登录过的账号列表（LoginManager.getUserBeanList 读取），当前登录的排在第一个
-     */
-    private static final String SP_COMMON_USER_INFO_LIST = "SP_COMMON_USER_INFO_LIST";
     private final String areaNo = "86";
     private ActivityUserLoginBinding viewBind;
     private UserLoginVM mUserLoginVM;
@@ -210,7 +207,7 @@ public class UserLoginActivity extends BaseActivity {
             }
         }
         userList.add(0, loginBean);
-        MmkvUtils.put(SP_COMMON_USER_INFO_LIST, JsonUtil.toStr(userList));
+        MmkvUtils.put(Constants.SP_COMMON_USER_INFO_LIST, JsonUtil.toStr(userList));
     }
 
     @Override

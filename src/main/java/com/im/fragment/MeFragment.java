@@ -24,6 +24,7 @@ import com.im.activity.UserLoginActivity;
 import com.im.adater.FeedBackListAdapter;
 import com.im.adater.SquarePostPraiseListAdapter;
 import com.im.bean.ChannelBean;
+import com.im.framework.Constants;
 import com.im.framework.base.BaseFragment;
 import com.im.framework.bean.LoginBean;
 import com.im.framework.bean.UserBean;
@@ -32,6 +33,8 @@ import com.im.framework.manager.BigResManager;
 import com.im.framework.manager.LoginManager;
 import com.im.framework.update.UpdateHelper;
 import com.im.framework.util.ImgLoadUtil;
+import com.im.framework.util.JsonUtil;
+import com.im.framework.util.MmkvUtils;
 import com.im.framework.util.StringUtil;
 import com.im.framework.util.ToastUtils;
 import com.im.framework.util.statusbar.StatusBarUtil;
@@ -42,6 +45,7 @@ import com.dordabex.im.R;
 import com.dordabex.im.databinding.FragmentMeBinding;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import livedata.LiveDataObserver;
@@ -281,17 +285,25 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 tv_manage.setVisibility(View.VISIBLE);
                 mChangeAccountDialog.dismiss();
             });
-            // Logout branch. The saved-account list is read before LoginManager.logout() runs, so
-            // the choice uses the accounts as they stood at that moment. With exactly one saved
-            // account the app goes to the login screen and clears the task. Otherwise the entry at
-            // index 1 becomes the current user and the main screen restarts.
+            // Logout branch. The signed-out account leaves the saved-account list before
+            // LoginManager.logout() runs, so the next saved account is first. With no saved
+            // account left the app goes to the login screen and clears the task. Otherwise the
+            // entry at index 0 becomes the current user and the main screen restarts.
             tv_loginout.setOnClickListener(v -> {
                 List<LoginBean> userBeanList = LoginManager.getUserBeanList();
+                if (userBeanList != null) {
+                    for (Iterator<LoginBean> iterator = userBeanList.iterator(); iterator.hasNext(); ) {
+                        if (LoginManager.getUserId().equals(iterator.next().getUserId())) {
+                            iterator.remove();
+                        }
+                    }
+                    MmkvUtils.put(Constants.SP_COMMON_USER_INFO_LIST, JsonUtil.toStr(userBeanList));
+                }
                 LoginManager.logout();
-                if (userBeanList != null && userBeanList.size() == 1) {
+                if (userBeanList != null && userBeanList.isEmpty()) {
                     UserLoginActivity.startAndCleanTask(requireActivity());
                 } else {
-                    LoginManager.setUserInfo(userBeanList != null ? userBeanList.get(1) : null);
+                    LoginManager.setUserInfo(userBeanList != null ? userBeanList.get(0) : null);
                     NewRongYunClient.getInstance().cacheConnectIM();
                     MainActivity.startAndCleanTask(requireActivity());
                 }

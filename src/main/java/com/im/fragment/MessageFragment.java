@@ -215,13 +215,13 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener,
 
                 menuBridge.closeMenu();
                 int mDirectionPosition = menuBridge.getDirection();
-                int adapterPositionD = menuBridge.getPosition();
+                int adapterPositionD = position;
                 int mPositionD = menuBridge.getPosition();
 
 
                 // The row is removed from mList only after the IM SDK confirms the conversation is
-                // gone. On error the list and adapter are left unchanged. The position is taken
-                // when the menu is clicked, not when the callback runs.
+                // gone. On error the list and adapter are left unchanged. The row's adapter position
+                // (the listener's position) is taken when the menu is clicked, not when the callback runs.
                 IMCenter.getInstance().removeConversation(mList.get(adapterPositionD).getType(),mList.get(adapterPositionD).getUserId(), new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {

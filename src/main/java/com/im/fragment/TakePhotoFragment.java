@@ -20,6 +20,7 @@ import com.im.activity.PhotosdVideoResultActivity;
 import com.im.bean.FileBean;
 import com.im.framework.base.BaseFragment;
 import com.im.framework.weight.CameraSurfaceView;
+import com.im.utils.MediaUtils;
 import com.im.utils.PictureUtils;
 import com.dordabex.im.R;
 import com.dordabex.im.databinding.FragmentTakePhotoBinding;
@@ -166,9 +167,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
             if (uri != null) {
                 try (OutputStream fos = resolver.openOutputStream(uri)) {
                     bm1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    // On this branch mImagePath holds a content URI string, not a file system
-                    // path.
-                    mImagePath = uri.toString();
+                    mImagePath = MediaUtils.getRealPathFromUri(requireContext(), uri);
                 } catch (Exception e) {
                 }
             }

@@ -2,12 +2,21 @@ package com.im.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Vibrator;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -33,10 +42,14 @@ import com.im.vm.NewFriendOperateVM;
 import com.suke.widget.SwitchButton;
 
 import io.rong.imkit1.userinfo.RongUserInfoManager;
+import io.rong.imlib.IMServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -47,7 +60,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Settings, teen mode, update check and accounts (J05-J08, J18-J20), through the app's screens.
@@ -82,6 +99,34 @@ public class SettingsTest {
         assertFalse(((SwitchButton) notice.findViewById(R.id.sb_notice_sound)).isChecked());
         assertTrue(((SwitchButton) notice.findViewById(R.id.sb_notice)).isChecked());
         assertFalse(RongIMClient.getInstance().isPushContentShown());
+    }
+
+    @Test
+    public void soundAndVibrationSwitchesDecideTheMessageAlert() {
+        String friendId = TestSupport.login("13800001433").getUserId();
+        connect("13800001434");
+        Application app = RuntimeEnvironment.getApplication();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+        ShadowNotificationManager alerts = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        ((SwitchButton) notice.findViewById(R.id.sb_notice_sound)).toggle(false);
+        ((SwitchButton) notice.findViewById(R.id.sb_notice_vibrate)).toggle(false);
+        IMServer.sendPrivate(friendId, LoginManager.getUserId(), TextMessage.obtain("静音的消息"));
+        assertTrue(TestSupport.runUntil(() -> alerts.size() == 1, 5000));
+        assertTrue(sounds.stream().noneMatch(MediaPlayer::isPlaying));
+        assertNull(vibrator.getPattern());
+
+        ((SwitchButton) notice.findViewById(R.id.sb_notice_sound)).toggle(false);
+        ((SwitchButton) notice.findViewById(R.id.sb_notice_vibrate)).toggle(false);
+        IMServer.sendPrivate(friendId, LoginManager.getUserId(), TextMessage.obtain("有声的消息"));
+        assertTrue(TestSupport.runUntil(() -> alerts.size() == 2, 5000));
+        assertTrue(sounds.stream().anyMatch(MediaPlayer::isPlaying));
+        assertNotNull(vibrator.getPattern());
     }
 
     @Test
@@ -188,19 +233,33 @@ public class SettingsTest {
     }
 
     @Test
-    public void signingOutSwitchesToTheOtherSavedAccount() {
+    public void signingOutSwitchesToTheNextSavedAccountUntilNoneIsLeft() {
         String first = loginOnScreen("13800001491");
         LoginManager.logout();
-        loginOnScreen("13800001492");
-        MainActivity main = MeTest.meTab();
+        String second = loginOnScreen("13800001492");
+        LoginManager.logout();
+        loginOnScreen("13800001493");
+        signOutOnMeTab(MeTest.meTab());
+        MeTest.open(MainActivity.class);
+        assertEquals(second, LoginManager.getUserId());
+        assertTrue(TestSupport.runUntil(() -> second.equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+
+        signOutOnMeTab(MeTest.meTab());
+        MeTest.open(MainActivity.class);
+        assertEquals(first, LoginManager.getUserId());
+        assertTrue(TestSupport.runUntil(() -> first.equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+
+        signOutOnMeTab(MeTest.meTab());
+        MeTest.open(UserLoginActivity.class);
+        assertFalse(LoginManager.isLogin());
+    }
+
+    /** Me, 切换账号, 管理, 退出当前账号. */
+    private static void signOutOnMeTab(MainActivity main) {
         main.findViewById(R.id.ll_change_id).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_manage).performClick();
         sheet.findViewById(R.id.tv_loginout).performClick();
-
-        MeTest.open(MainActivity.class);
-        assertEquals(first, LoginManager.getUserId());
-        assertTrue(TestSupport.runUntil(() -> first.equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
     }
 
     /** Logs phone in (TestSupport) and connects the IM as the app does at start. */

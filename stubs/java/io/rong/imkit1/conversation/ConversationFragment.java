@@ -2,19 +2,23 @@
 // the activity it sits in (the activity's extras "ConversationType" and "targetId"). It lists the stored
 // messages through the providers registered in RongConfigCenter.conversationConfig(), marks them read while
 // shown, and sends the input's text as a TextMessage through IMCenter (so the app's interceptor runs), with
-// the @-mentions of RongMentionManager and the input watchers of RongExtensionManager. It opens at the message
-// named by the argument "UID" or the extra "indexTime", else at the newest.
+// the @-mentions of RongMentionManager and the input watchers of RongExtensionManager. Its "+" opens a panel of
+// the plugins that RongExtensionManager's extension config offers for the conversation (title and icon each; a
+// tap runs the plugin), and is hidden when none is offered. It opens at the message named by the argument "UID"
+// or the extra "indexTime", else at the newest.
 package io.rong.imkit1.conversation;
 
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,6 +31,7 @@ import io.rong.imkit1.IMCenter;
 import io.rong.imkit1.R;
 import io.rong.imkit1.config.RongConfigCenter;
 import io.rong.imkit1.conversation.extension.RongExtensionManager;
+import io.rong.imkit1.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imkit1.conversation.messgelist.provider.IMessageProvider;
 import io.rong.imkit1.feature.mention.IExtensionEventWatcher;
 import io.rong.imkit1.feature.mention.RongMentionManager;
@@ -96,6 +101,25 @@ public class ConversationFragment extends Fragment implements IMCenter.Conversat
         });
         RongMentionManager.getInstance().setInput(input);
         IMCenter.getInstance().addConversationListener(this);
+        showPlugins(view.findViewById(R.id.rc_plugin_toggle), view.findViewById(R.id.rc_plugin_panel));
+    }
+
+    private void showPlugins(View toggle, LinearLayout panel) {
+        List<IPluginModule> plugins = RongExtensionManager.getInstance().getExtensionConfig().getPluginModules(type, targetId);
+        toggle.setVisibility(plugins.isEmpty() ? View.GONE : View.VISIBLE);
+        toggle.setOnClickListener(v -> panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        for (IPluginModule plugin : plugins) {
+            TextView entry = new TextView(getContext());
+            entry.setText(plugin.obtainTitle(getContext()));
+            entry.setGravity(Gravity.CENTER);
+            entry.setPadding(24, 8, 24, 8);
+            entry.setCompoundDrawablesWithIntrinsicBounds(null, plugin.obtainDrawable(getContext()), null, null);
+            entry.setOnClickListener(v -> {
+                panel.setVisibility(View.GONE);
+                plugin.onClick(this, type, targetId);
+            });
+            panel.addView(entry);
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for RongCloud IMKit's RongNotificationManager (io.rong.imkit1.notification): posts a local
 // notification for a message (Android's NotificationManager), outside the quiet hours and unless the app's
-// interceptor stops it. Tapping it opens the app with the message's conversation type, target and id.
+// interceptor stops it, and plays the default notification sound and vibrates (the Vibrator) as FeatureConfig
+// says. Tapping it opens the app with the message's conversation type, target and id. IMCenter hands it each
+// arriving message that is counted as unread and that no listener took, unless the conversation is muted.
 package io.rong.imkit1.notification;
 
 import android.app.NotificationChannel;
@@ -8,7 +10,11 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.os.Build;
+import android.os.Vibrator;
 
 import androidx.core.app.NotificationCompat;
 
@@ -93,6 +99,17 @@ public class RongNotificationManager {
                 .setAutoCancel(true)
                 .setPriority(high ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_DEFAULT)
                 .build());
+        if (RongConfigCenter.featureConfig().isSoundInForeground()) {
+            Ringtone ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            if (ringtone != null) {
+                ringtone.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+                ringtone.play();
+            }
+        }
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (RongConfigCenter.featureConfig().isVibrateInForeground() && vibrator != null) {
+            vibrator.vibrate(new long[]{0, 200, 200, 200}, -1);
+        }
     }
 
     private boolean inQuietHours() {

@@ -1,5 +1,5 @@
 // Stand-in for RongCloud IMKit's DefaultExtensionConfig (io.rong.imkit1.conversation.extension): which entries a
-// conversation's "+" panel offers (voice and video call). The stand-in's input is text only and shows no panel.
+// conversation's "+" panel offers (voice and video call); ConversationFragment lists them.
 package io.rong.imkit1.conversation.extension;
 
 import io.rong.callkit.AudioPlugin;

@@ -45,4 +45,8 @@ public class RongExtensionManager {
     public void setExtensionConfig(DefaultExtensionConfig config) {
         this.extensionConfig = config;
     }
+
+    public DefaultExtensionConfig getExtensionConfig() {
+        return extensionConfig;
+    }
 }
