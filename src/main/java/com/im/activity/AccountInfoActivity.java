@@ -104,6 +104,7 @@ public class AccountInfoActivity extends BaseActivity {
             // 修改手机号
             case 2002: {
                 String mobile = (String) messageEvent.getmData();
+                mUserBean.setMobile(mobile);
                 viewBind.tvPhone.setText(maskPhoneNumber(mobile));
             }
             break;
@@ -117,6 +118,7 @@ public class AccountInfoActivity extends BaseActivity {
             // 修改性别
             case 2001: {
                 int gender = (Integer) messageEvent.getmData();
+                mUserBean.setSex(gender);
                 if (gender == 0) viewBind.tvSex.setText("保密");
                 else if (gender == 1) viewBind.tvSex.setText("男");
                 else viewBind.tvSex.setText("女");
