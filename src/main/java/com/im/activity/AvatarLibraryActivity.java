@@ -60,6 +60,7 @@ public class AvatarLibraryActivity extends BaseActivity {
             public void onSuccess(List<AvatarBean> result) {
                 viewBind.refreshLayout.finishRefresh();
                 hideDialogLoading();
+                mCurrentPostion=-1;
                 // Pre-selects only the first entry whose full path equals the incoming URL;
                 // nothing is selected when the URL is empty or has no match.
                 if(!TextUtils.isEmpty(mImgUrl)){
@@ -136,9 +137,10 @@ public class AvatarLibraryActivity extends BaseActivity {
                 mAdapter.notifyItemChanged(mCurrentPostion);
             }
 
-            // Tapping the already-selected cell only toggles it above and returns, leaving
-            // mCurrentPostion unchanged.
+            // Tapping the already-selected cell only toggles it above, clears
+            // mCurrentPostion and returns.
             if(mCurrentPostion==position){
+                mCurrentPostion=-1;
                 return;
             }
             AvatarBean avatarBean=mAdapter.getDatas().get(position);
