@@ -16,10 +16,10 @@ import com.dordabex.im.databinding.ActivityGroupChangeIntroBinding;
 public class ChatChangeMarkActivity extends BaseActivity {
 
     /**
-     * Starts AddRemarktActivity from the given activity.
+     * Starts ChatChangeMarkActivity from the given activity.
      */
     public static void start(Activity from) {
-        Intent intent = new Intent(from, AddRemarktActivity.class);
+        Intent intent = new Intent(from, ChatChangeMarkActivity.class);
         from.startActivity(intent);
     }
 
