@@ -93,6 +93,14 @@ public class ChatTest {
     }
 
     @Test
+    public void messageFromAnotherChatShowsOnTheOpenChatsUnreadBadge() {
+        ChatNewActivity chat = openChat(peer);
+        TextView badge = chat.findViewById(R.id.tv_un_read);
+        IMServer.sendPrivate("someone-" + RANDOM.nextInt(1000000), me.getUserId(), TextMessage.obtain("在吗"));
+        assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText())));
+    }
+
+    @Test
     public void filteredWordIsBlockedWithItsToast() {
         send(openChat(peer), "一起去赌博吧");
         assertTrue(waitFor(() -> "消息含有违规内容，发送失败".equals(ShadowToast.getTextOfLatestToast())));

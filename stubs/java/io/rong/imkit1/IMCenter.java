@@ -140,6 +140,10 @@ public class IMCenter {
         mainListeners.add(listener);
     }
 
+    public void removeOnReceiveMessageListener(RongIMClient.OnReceiveMessageWrapperListener listener) {
+        mainListeners.remove(listener);
+    }
+
     public void addConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
         RongIMClient.getInstance().addConnectionStatusListener(listener);
     }

@@ -50,6 +50,10 @@ public class RongIM {
         IMCenter.getInstance().addOnReceiveMessageListener(listener);
     }
 
+    public static void removeOnReceiveMessageListener(RongIMClient.OnReceiveMessageWrapperListener listener) {
+        IMCenter.getInstance().removeOnReceiveMessageListener(listener);
+    }
+
     public void disconnect() {
         RongIMClient.getInstance().disconnect();
     }

@@ -490,7 +490,7 @@ public class ChatNewActivity extends RongBaseActivity implements UnReadMessageMa
         }
         TextView view = navigationBar.findViewById(R.id.tv_un_read);
         if (count > 0) {
-            view.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
             // Counts of 100 or more use the count_99 string resource, so 150 shows that label
             // instead of "150".
             if (count < 100) {
@@ -516,14 +516,21 @@ public class ChatNewActivity extends RongBaseActivity implements UnReadMessageMa
             }
             break;
             case 1011: {
-                // arg1 is the member delta and groupInfo must already be loaded. For example, a
+                // arg1 is the member delta and obj the group id. The event is skipped until
+                // groupInfo is loaded, or when it is another group's. For example, a
                 // total of 10 with arg1 = 3 becomes 7 before the title is redrawn.
+                if (groupInfo == null || !mTargetId.equals(event.obj)) {
+                    break;
+                }
                 groupInfo.setTotal(groupInfo.getTotal() - event.arg1);
                 updateTitle();
             }
             break;
             case 1015: {
                 // Members joined: a total of 10 with arg1 = 2 becomes 12.
+                if (groupInfo == null || !mTargetId.equals(event.obj)) {
+                    break;
+                }
                 groupInfo.setTotal(groupInfo.getTotal() + event.arg1);
                 updateTitle();
             }
@@ -547,6 +554,7 @@ public class ChatNewActivity extends RongBaseActivity implements UnReadMessageMa
         ActivityHelper.remove(this);
         EventManager.unregister(this);
         UnReadMessageManager.getInstance().removeObserver(this);
+        RongIM.removeOnReceiveMessageListener(messageWrapperListener);
         // The permission listener is cleared here so no later request opens a dialog tied to this
         // destroyed activity.
         PermissionCheckUtil.setRequestPermissionListListener(null);

@@ -521,6 +521,7 @@ public class ImVM extends BaseViewModel {
                 // user_ids must not be null. arg1 carries how many users were invited, and the
                 // event is posted before addToGroupLiveData is updated.
                 message.arg1 = user_ids.size();
+                message.obj = group_id;
                 EventManager.post(message);
                 addToGroupLiveData.setData(data);
             }
@@ -547,6 +548,7 @@ public class ImVM extends BaseViewModel {
                 // user_ids must not be null. arg1 carries how many users were removed, and the
                 // event is posted before removeGroupLiveData is updated.
                 message.arg1 = user_ids.size();
+                message.obj = group_id;
                 EventManager.post(message);
                 // Success publishes this fixed text instead of the server's data.
                 removeGroupLiveData.setData("移除成功");
