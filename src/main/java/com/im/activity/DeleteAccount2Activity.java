@@ -158,6 +158,16 @@ public class DeleteAccount2Activity extends BaseActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (accountDeletedStatus == STATUS_DELETING) return;
+        if (accountDeletedStatus == STATUS_DELETED) {
+            go2Login();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void bindEvent() {
         vm.deleteAccountResult.observe(this, new LiveDataObserver<String>() {
             @Override
@@ -174,6 +184,7 @@ public class DeleteAccount2Activity extends BaseActivity {
             @Override
             public void onFailed(int code, String msg) {
                 hideDialogLoading();
+                accountDeletedStatus = STATUS_UNKNOW;
                 ToastUtils.showToast(TextUtils.isEmpty(msg) ? "网络开了小差,连接失败~" : msg);
             }
         });

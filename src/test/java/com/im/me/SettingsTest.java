@@ -184,6 +184,9 @@ public class SettingsTest {
         ((EditText) delete.findViewById(R.id.cetAuthCode)).setText(newSmsCode("13800001461", loginCode));
         delete.findViewById(R.id.tvConfirm).performClick();
         assertTrue(TestSupport.runUntil(() -> delete.findViewById(R.id.tvGo2Login) != null, 5000));
+        // 系统返回键也去登录页，不回到已注销账号的界面
+        delete.onBackPressed();
+        assertFalse(LoginManager.isLogin());
         delete.findViewById(R.id.tvGo2Login).performClick();
         MeTest.open(UserLoginActivity.class);
         assertFalse(LoginManager.isLogin());
