@@ -110,6 +110,7 @@ public class FriendAndGroupSearchActivity extends BaseActivity {
                 hideDialogLoading();
                 if (chatRecordTotalSearchBeans== null || chatRecordTotalSearchBeans.isEmpty()) {
                     if (viewBind.llFriend.getVisibility() == View.VISIBLE || viewBind.llGroup.getVisibility() == View.VISIBLE) {
+                        viewBind.llChatRecord.setVisibility(View.GONE);
                         viewBind.placeholder.hideLoading();
                     }else {
                         viewBind.llChatRecord.setVisibility(View.GONE);
