@@ -130,6 +130,14 @@ public class GroupAdminActivity extends BaseActivity {
                 binding.flInvite.setVisibility(data ? View.VISIBLE : View.GONE);
                 binding.flApply.setVisibility(data ? View.GONE : View.VISIBLE);
             }
+
+            @Override
+            public void onFailed(int errCode, String errMsg) {
+                binding.cbInviteAuth.setChecked(!binding.cbInviteAuth.isChecked());
+                binding.cbInviteAuth.setOnCheckedChangeListener(cbInviteAuthChangeListener);
+                binding.cbInviteAuth.setEnabled(true);
+                super.onFailed(errCode, errMsg);
+            }
         });
         vm.addFridentAuthResult.observe(this, new LiveDataDefaultObserver<Boolean>(GroupAdminActivity.this) {
             @Override
@@ -148,6 +156,14 @@ public class GroupAdminActivity extends BaseActivity {
                 binding.cbChangeNameAuth.setOnCheckedChangeListener(cbChangeNameAuthChangeListener);
                 binding.cbChangeNameAuth.setEnabled(true);
                 hideDialogLoading();
+            }
+
+            @Override
+            public void onFailed(int errCode, String errMsg) {
+                binding.cbChangeNameAuth.setChecked(!binding.cbChangeNameAuth.isChecked());
+                binding.cbChangeNameAuth.setOnCheckedChangeListener(cbChangeNameAuthChangeListener);
+                binding.cbChangeNameAuth.setEnabled(true);
+                super.onFailed(errCode, errMsg);
             }
         });
         vm.quitResult.observe(this, result -> {
