@@ -33,6 +33,7 @@ import com.im.framework.base.http.BaseHttpApi;
 import com.im.framework.bean.GroupBean;
 import com.im.framework.bean.LoginBean;
 import com.im.framework.bean.UserBean;
+import com.im.framework.dialog.LoadingDialog;
 import com.im.framework.manager.LoginManager;
 import com.im.imfunction.NewRongYunClient;
 import com.im.manager.GroupManager;
@@ -132,6 +133,10 @@ public class GroupTest {
                 .putExtra(GroupApplyMultiChooseActivity.KEY_GRUOP_ID, groupId)
                 .putStringArrayListExtra(GroupApplyMultiChooseActivity.EXCLUDELIST, ids(u[0])));
         row(remove.findViewById(R.id.recycler_view), "用户2043").performClick();
+        // 取消确认框后界面不被加载框挡住
+        sure(remove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         sure(remove);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         assertTrue(TestSupport.runUntil(remove::isFinishing, 5000));

@@ -153,8 +153,11 @@ public class GroupApplyMultiChooseActivity extends BaseActivity implements TextW
             if (ClickDebounceHelper.isFastClick(v.getId())) {
                 return;
             }
-            // The loading dialog is hidden only by the result observers below.
-            showDialogLoading();
+            // The loading dialog is hidden only by the result observers below. In remove mode it
+            // is shown once the user confirms the dialog.
+            if (type != REMOVE_FRIDENT) {
+                showDialogLoading();
+            }
             currentType.handleOnclick(this, mPresenter, checkList, group_id);
         });
         viewBind.refreshLayout.setOnRefreshListener(refreshLayout -> {
@@ -361,6 +364,9 @@ public class GroupApplyMultiChooseActivity extends BaseActivity implements TextW
             // The request and the notice text are only produced when the user confirms. Until then
             // getContent() returns null.
             ConfirmOrCancelDialog.show(context, "确定删除？", "", dialog -> {
+                if (context instanceof GroupApplyMultiChooseActivity) {
+                    ((GroupApplyMultiChooseActivity) context).showDialogLoading();
+                }
                 mPresenter.removeToGroup(group_id, ids);
                 mContent = "\"[" + LoginManager.currentUserInfo.getNick() + "]\"把" + finalName + "移除了群聊";
                 dialog.dismiss();
@@ -464,8 +470,11 @@ public class GroupApplyMultiChooseActivity extends BaseActivity implements TextW
             List<GroupData.Member> manager_nSlActivityList = new ArrayList<>();
 
 
-            // mList is only set after a row has been clicked. Without a click, no current admins
-            // are known and all checked members count as newly added.
+            // mList is taken from the screen's current list, so current admins are known even
+            // when no row has been clicked.
+            if (context instanceof GroupApplyMultiChooseActivity) {
+                mList = ((GroupApplyMultiChooseActivity) context).mList;
+            }
             if (!ListUtil.isEmpty(mList)) {
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).isAdmin()) {
