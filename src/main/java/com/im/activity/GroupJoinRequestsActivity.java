@@ -87,7 +87,7 @@ public class GroupJoinRequestsActivity extends BaseActivity {
                     return;
                 }
                 adapter.submitList(data.getRecords());
-                if(data.getTotal()>=adapter.getItems().size()){
+                if(data.getTotal()>adapter.getItems().size()){
                     binding.refreshLayout.setEnableLoadMore(true);
                 }
             }
@@ -114,6 +114,9 @@ public class GroupJoinRequestsActivity extends BaseActivity {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 binding.refreshLayout.finishLoadMore();
+                if(pageNum>0){
+                    pageNum--;
+                }
                 showToastMsgShort(TextUtils.isEmpty(errMsg)?"网络开了小差,连接失败~":errMsg);
             }
         });
