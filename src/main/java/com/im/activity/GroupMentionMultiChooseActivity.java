@@ -500,7 +500,7 @@ public class GroupMentionMultiChooseActivity extends BaseActivity implements Tex
                     viewBind.sidebar.setEnabled(false);
                     viewBind.recyclerView.setVisibility(View.GONE);
                     viewBind.tvPlaceholder.setVisibility(View.GONE);
-                    mSearchGroupMemberAdapter.submitList(data.getRecords());
+                    mSearchGroupMemberAdapter.submitList(getMembers(data));
                 }
             }
 
@@ -509,6 +509,7 @@ public class GroupMentionMultiChooseActivity extends BaseActivity implements Tex
             public void onFailed(int errCode, String errMsg) {
                 hideDialogLoading();
                 String key = viewBind.edtSearch.getText().toString().trim();
+                if (key.isEmpty()) return;
                 viewBind.searchRv.setVisibility(View.GONE);
                 viewBind.recyclerView.setVisibility(View.GONE);
                 viewBind.tvPlaceholder.setVisibility(View.VISIBLE);
@@ -569,7 +570,7 @@ public class GroupMentionMultiChooseActivity extends BaseActivity implements Tex
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) viewBind.recyclerView.getLayoutManager();
                     if (mLayoutManager != null) {
                         //滚动到选定分组
-                        mLayoutManager.scrollToPositionWithOffset(i, 0);
+                        mLayoutManager.scrollToPositionWithOffset(i + headerAdapter.getItemCount(), 0);
                     }
                     return;
                 }
@@ -598,8 +599,11 @@ public class GroupMentionMultiChooseActivity extends BaseActivity implements Tex
                         firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     }
 
-                    // The first visible adapter position is used as an index into mList.
-                    viewBind.sidebar.onItemScrollUpdateSideBarText(mList.get(firstVisibleItemPosition).getWord());
+                    // The first visible adapter position, less the header's items, is used as an index into mList.
+                    int memberIndex = firstVisibleItemPosition - headerAdapter.getItemCount();
+                    if (memberIndex >= 0 && memberIndex < mList.size()) {
+                        viewBind.sidebar.onItemScrollUpdateSideBarText(mList.get(memberIndex).getWord());
+                    }
                     //将 mScrollState 变量重置为 -1
                     if (mScrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         mScrollState = -1;
