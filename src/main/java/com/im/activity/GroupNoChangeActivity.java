@@ -440,6 +440,7 @@ public class GroupNoChangeActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    hideDialogLoading();
                 }
             } else if (imageInfo.networkUrl != null) {
                 String networkUrl = imageInfo.networkUrl;
@@ -456,7 +457,7 @@ public class GroupNoChangeActivity extends BaseActivity {
                 }
                 stringList.set(i, url);
                 finishTask[0]++;
-                if(finishTask[0] == itemSize){
+                if(hasLocal && finishTask[0] == itemSize){
                     introduceImgs.clear();
                     introduceImgs.addAll(stringList);
                     vm.updateIntroduce(intro, introduceImgs);
