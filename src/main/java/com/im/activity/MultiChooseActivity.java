@@ -289,6 +289,12 @@ public class MultiChooseActivity extends BaseActivity implements TextWatcher {
         });
         mPresenter.createGroupLiveData.observe(this, new LiveDataObserver<String>() {
             @Override
+            public void onFailed(int errCode, String errMsg) {
+                hideDialogLoading();
+                ToastUtils.showToast(errMsg);
+            }
+
+            @Override
             public void onSuccess(String GroupId) {
                 hideDialogLoading();
                 toGroupChat(GroupId);
@@ -564,18 +570,18 @@ public class MultiChooseActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Typing does nothing until some friends have loaded.
-        if (mList != null && mList.size() > 0) {
-            String trim = s.toString().trim();
-            // Non-empty trimmed text searches the server by nick. Empty text shows loading and
-            // reloads the first page.
-            if (!TextUtils.isEmpty(trim)) {
+        // Searching does nothing until some friends have loaded. Clearing the box always reloads.
+        String trim = s.toString().trim();
+        // Non-empty trimmed text searches the server by nick. Empty text shows loading and
+        // reloads the first page.
+        if (!TextUtils.isEmpty(trim)) {
+            if (mList != null && mList.size() > 0) {
                 //走接口查询
                 mPresenter.getUserfInfoByNick(trim);
-            } else {
-                viewBind.placeholder.showLoading();
-                mPresenter.loadData();
             }
+        } else {
+            viewBind.placeholder.showLoading();
+            mPresenter.loadData();
         }
     }
 
