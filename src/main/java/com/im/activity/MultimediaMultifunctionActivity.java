@@ -360,7 +360,7 @@ public class MultimediaMultifunctionActivity extends BaseActivity {
                             //如果是最后一个权限了
                             if (mCurrentPermissionPostion == mPermission.length - 1){
                                 if (isInitFragment){
-                                    turnPage(mCurrentPostion);
+                                    turnPage(mType);
                                 }else {
                                     ArrayList<FileBean> filePaths = getIntent().getParcelableArrayListExtra("PARAMS_DATA_1");
                                     initFragment(filePaths);
