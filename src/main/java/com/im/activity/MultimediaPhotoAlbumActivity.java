@@ -153,20 +153,14 @@ public class MultimediaPhotoAlbumActivity extends BaseActivity {
                 bean.setSelectedNum(0);
                 if (bean.getType()==1){
                     mMultimediaPhotoAlbumVM.mVideoMap.remove(bean);
-                      reorderSelectedFileMap(mMultimediaPhotoAlbumVM.mImageMap);
-                    if (bean.getKey().getType()==0){
-                        mFileListAdapter.notifyDataSetChanged();
-                    }else {
-                        mVideoListAdapter.notifyDataSetChanged();
-                    }
+                      reorderSelectedFileMap(mMultimediaPhotoAlbumVM.mVideoMap);
+                    mFileListAdapter.notifyDataSetChanged();
+                    mVideoListAdapter.notifyDataSetChanged();
                 }else {
                     mMultimediaPhotoAlbumVM.mImageMap.remove(bean);
                     reorderSelectedFileMap(mMultimediaPhotoAlbumVM.mImageMap);
-                    if (bean.getKey().getType()==0){
-                        mFileListAdapter.notifyDataSetChanged();
-                    }else {
-                        mImageListAdapter.notifyDataSetChanged();
-                    }
+                    mFileListAdapter.notifyDataSetChanged();
+                    mImageListAdapter.notifyDataSetChanged();
                 }
                 adapter.getDatas().remove(i);
                 adapter.notifyDataSetChanged();
@@ -231,11 +225,13 @@ public class MultimediaPhotoAlbumActivity extends BaseActivity {
         updateBottomText();
     }
     public void updateBottomText(){
-        viewBind.tvLimitTips.setText(StringUtil.format("已选%d张，最多支持%d张视频", mMultimediaPhotoAlbumVM.mVideoMap.size(), maxVideos));
-        viewBind.tvNext.setText(StringUtil.format("下一步(%d)", mMultimediaPhotoAlbumVM.mVideoMap.size()));
-
-        viewBind.tvLimitTips.setText(StringUtil.format("已选%d张，最多支持%d张图片", mMultimediaPhotoAlbumVM.mImageMap.size(), maxImages));
-        viewBind.tvNext.setText(StringUtil.format("下一步(%d)", mMultimediaPhotoAlbumVM.mImageMap.size()));
+        if (!mMultimediaPhotoAlbumVM.mVideoMap.isEmpty()) {
+            viewBind.tvLimitTips.setText(StringUtil.format("已选%d张，最多支持%d张视频", mMultimediaPhotoAlbumVM.mVideoMap.size(), maxVideos));
+            viewBind.tvNext.setText(StringUtil.format("下一步(%d)", mMultimediaPhotoAlbumVM.mVideoMap.size()));
+        } else {
+            viewBind.tvLimitTips.setText(StringUtil.format("已选%d张，最多支持%d张图片", mMultimediaPhotoAlbumVM.mImageMap.size(), maxImages));
+            viewBind.tvNext.setText(StringUtil.format("下一步(%d)", mMultimediaPhotoAlbumVM.mImageMap.size()));
+        }
 
     }
     @Override
@@ -328,6 +324,7 @@ public class MultimediaPhotoAlbumActivity extends BaseActivity {
             mPopupWindow = new PopupWindow(mPopWindowFloderBinding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mPopupWindow.setOutsideTouchable(false);
             mPopupWindow.setOnDismissListener(() -> {
+                mIsopen = false;
                 viewBind.ivStatus.setRotation(0);
             });
             mLocation = new int[2];
@@ -352,9 +349,10 @@ public class MultimediaPhotoAlbumActivity extends BaseActivity {
         } else {
             mPopupWindow.showAtLocation(viewBind.clTitle, Gravity.TOP | Gravity.START, x, y);
             viewBind.ivStatus.setRotation(180);
+            mIsopen = true;
         }
-        // mIsopen flips on every call and decides whether the next call opens or closes the popup.
-        mIsopen = !mIsopen;
+        // mIsopen is set on open and cleared by the dismiss listener; it decides whether the next
+        // call opens or closes the popup.
     }
 
     /**
