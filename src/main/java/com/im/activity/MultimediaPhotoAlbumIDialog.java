@@ -283,13 +283,13 @@ public class MultimediaPhotoAlbumIDialog extends BaseActivity {
         if (bean.getType()==1){
             // Numbers start at 1, so the new bean gets the list size before it is added, plus one.
             int index = mMultimediaPhotoAlbumVM.mVideoMap.size()+1;
-            PostionBean postionBean=new PostionBean(bean.getType(),index);
+            PostionBean postionBean=new PostionBean(mType,index);
             mMultimediaPhotoAlbumVM.mVideoMap.add(bean);
             bean.setSelectedNum(index);
             bean.setKey(postionBean);
         }else {
             int index = mMultimediaPhotoAlbumVM.mImageMap.size()+1;
-            PostionBean postionBean=new PostionBean(bean.getType(),index);
+            PostionBean postionBean=new PostionBean(mType,index);
             mMultimediaPhotoAlbumVM.mImageMap.add(bean);
             // Equals index, because the bean has just been appended.
             bean.setSelectedNum(mMultimediaPhotoAlbumVM.mImageMap.size());
@@ -454,6 +454,7 @@ public class MultimediaPhotoAlbumIDialog extends BaseActivity {
                 // Picking a folder closes the popup and reloads all three grids from that folder.
                 mFloaderBean = mPhotoAlbumBean.getFloderBeanList().get(position);
                 mPopupWindow.dismiss();
+                mIsopen = false;
                 upDateData();
             });
         }
