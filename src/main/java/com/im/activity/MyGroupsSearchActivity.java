@@ -108,11 +108,9 @@ public class MyGroupsSearchActivity extends BaseActivity {
                 }
                 List<GroupBean> beans = bean.getRecords();
                 viewBind.refreshLayout.finishRefresh(true);
-                // A full first page (size equal to mPageSize) turns load-more on. This observer
-                // never turns it off.
-                if (beans != null && beans.size() == mGroupsSearchVM.mPageSize) {
-                    viewBind.refreshLayout.setEnableLoadMore(true);
-                }
+                // A full first page (size equal to mPageSize) turns load-more on. Any other first
+                // page turns it off.
+                viewBind.refreshLayout.setEnableLoadMore(beans != null && beans.size() == mGroupsSearchVM.mPageSize);
                 // A null or empty result hides the list and shows the "此群不存在" placeholder, and the
                 // adapter's data is not changed.
                 if (beans == null || beans.isEmpty()) {
