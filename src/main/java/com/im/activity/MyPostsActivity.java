@@ -59,14 +59,14 @@ public class MyPostsActivity extends BaseActivity {
         // Swiping is off, so pages change only through the tab clicks in processClick, which also
         // call chageTabStatus and keep the indicator in step with the page.
         viewBind.vg.setUserInputEnabled(false);
-        // Each position builds its SquareIndexFragment once, with its own "PARAMS_DATA_1" value,
-        // and returns the stored instance on later calls.
+        // Each position builds a new SquareIndexFragment on every call, with its own "PARAMS_DATA_1"
+        // value, and keeps a reference to the latest instance.
         viewBind.vg.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
                 switch (position) {
                     case 0:
-                        if (mAllFragment == null) {
+                        {
                             mAllFragment = new SquareIndexFragment();
                             Bundle args = new Bundle();
                             args.putInt("PARAMS_DATA_1", 2);
@@ -74,7 +74,7 @@ public class MyPostsActivity extends BaseActivity {
                         }
                         return mAllFragment;
                     case 1:
-                        if (mPassFragment == null) {
+                        {
                             mPassFragment = new SquareIndexFragment();
                             Bundle args = new Bundle();
                             args.putInt("PARAMS_DATA_1", 3);
@@ -82,7 +82,7 @@ public class MyPostsActivity extends BaseActivity {
                         }
                         return mPassFragment;
                     case 2:
-                        if (mWaitFragment == null) {
+                        {
                             mWaitFragment = new SquareIndexFragment();
                             Bundle args = new Bundle();
                             args.putInt("PARAMS_DATA_1", 4);
@@ -92,7 +92,7 @@ public class MyPostsActivity extends BaseActivity {
                     // Any position past 2, including ones beyond 3, gets the same reject fragment.
                     case 3:
                     default:
-                        if (mRejectFragment == null) {
+                        {
                             mRejectFragment = new SquareIndexFragment();
                             Bundle args = new Bundle();
                             args.putInt("PARAMS_DATA_1", 5);
