@@ -49,10 +49,10 @@ public class NewFriendActivity extends BaseActivity {
             public void onSuccess(List<NewFriendBean> data) {
                 hideDialogLoading();
                 viewBind.refreshLayout.finishRefresh(true);
-                // Only a full page of mPageSize items turns load-more on; a shorter or null result
-                // leaves it as it was.
-                if (data != null && data.size() == mVM.mPageSize) {
-                    viewBind.refreshLayout.setEnableLoadMore(true);
+                // Only a full page of mPageSize items turns load-more on; a shorter result turns it
+                // off, and a null result leaves it as it was.
+                if (data != null) {
+                    viewBind.refreshLayout.setEnableLoadMore(data.size() == mVM.mPageSize);
                 }
                 mAdapter.setDatas(data);
             }
