@@ -57,6 +57,7 @@ public class NewFriendOperateActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                hideDialogLoading();
                 Toast.makeText(NewFriendOperateActivity.this, errMsg, Toast.LENGTH_LONG).show();
             }
         });
@@ -72,6 +73,7 @@ public class NewFriendOperateActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                hideDialogLoading();
                 Toast.makeText(NewFriendOperateActivity.this, errMsg, Toast.LENGTH_LONG).show();
             }
         });
