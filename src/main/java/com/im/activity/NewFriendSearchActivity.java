@@ -102,9 +102,7 @@ public class NewFriendSearchActivity extends BaseActivity {
                 viewBind.refreshLayout.finishRefresh(true);
                 // Load-more is only switched on here, and only when the first page is exactly
                 // mPageSize long. A shorter page means there is nothing further to fetch.
-                if(groupProductBeans!=null&&groupProductBeans.size()==mNewFriendVM.mPageSize){
-                    viewBind.refreshLayout.setEnableLoadMore(true);
-                }
+                viewBind.refreshLayout.setEnableLoadMore(groupProductBeans!=null&&groupProductBeans.size()==mNewFriendVM.mPageSize);
                 if(groupProductBeans!=null&&!groupProductBeans.isEmpty()){
                     viewBind.refreshLayout.setVisibility(View.VISIBLE);
                     viewBind.placeholder.hideLoading();
