@@ -182,6 +182,7 @@ public class SeachMyGroupAddMyFriendActivity extends BaseActivity    {
       if (i==3){
         try {
           mList.clear();
+          mAddFriendAdapter.notifyDataSetChanged();
           queryPhoneUser();
         }catch (Exception e){
           LogUtils.e(e.getMessage());
