@@ -192,9 +192,7 @@ public class SearchSquareActivity extends BaseActivity {
                 viewBind.refreshLayout.finishRefresh(true);
                 // A full page may have more after it, so load-more is turned on. It starts off and
                 // is turned off again once a short page arrives.
-                if (null != result && result.size() == mSquareVM.mPageSize) {
-                    viewBind.refreshLayout.setEnableLoadMore(true);
-                }
+                viewBind.refreshLayout.setEnableLoadMore(null != result && result.size() == mSquareVM.mPageSize);
                 if (null == result || result.isEmpty()) {
                     viewBind.placeholder.showEmpty("暂无数据");
                 } else {
