@@ -336,7 +336,8 @@ public class SquareDetailActivity extends BaseActivity {
                 List<SquarePostPraiseBean> records = data.getRecords();
                 if (records == null) return;
                 if (records != null && records.size() == mSquarePostPraiseVM.mPageSize) {
-                    viewBind.refreshLayout.setEnableLoadMore(true);
+                    if (!mVM.isComment())
+                        viewBind.refreshLayout.setEnableLoadMore(true);
                     isShowLoadMorePraise = true;
                 }
 
@@ -778,6 +779,8 @@ public class SquareDetailActivity extends BaseActivity {
     private void initVideoView() {
         try {
             if (!isFinishing()) {
+                releaseVideoView();
+                removeViewFormParent(mVideoView);
                 mVideoView = new DKVideoView(this);
                 mVideoView.setOnStateChangeListener(new DKVideoView.OnStateChangeListener() {
                     // In the idle state (0) the player view is detached from its container.
