@@ -114,9 +114,9 @@ public class TeenModeActivity extends BaseActivity {
         if (commonMessageEvent.getmType() == 2021){
             String result = (String) commonMessageEvent.getmData();
             // Sends 1 to switch teen mode on when it is currently off, and 2 to switch it off when
-            // the status is 1.
+            // the status is 1. Without user info the screen shows it off, so 1 is sent.
             int status = 1;
-            if (userBean.getTeenagerStatus() == 1){
+            if (userBean != null && userBean.getTeenagerStatus() == 1){
                 status = 2;
             }
             showDialogLoading();
