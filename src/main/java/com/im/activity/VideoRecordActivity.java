@@ -178,6 +178,7 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
             viewBind.tvAlbum.setVisibility(View.VISIBLE);
             viewBind.llComment.setVisibility(View.GONE);
             viewBind.ivVideoTag.setVisibility(View.GONE);
+            mType = TYPE_VIDEO;
             requestPrmission();
             isGotoBack = false;
         }
@@ -479,7 +480,9 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
     private Camera.Parameters getParameters(Pair<Integer, Integer> pictureSize) {
         Camera.Parameters parameters = mCamera.getParameters();
         // 设置拍照的大小（有大部分机型，如果不设置拍照 的大小，会拍普通的正方形）
-        parameters.setPictureSize(pictureSize.first, pictureSize.second);
+        if (parameters.getSupportedPictureSizes().contains(mCamera.new Size(pictureSize.first, pictureSize.second))) {
+            parameters.setPictureSize(pictureSize.first, pictureSize.second);
+        }
         // 设置拍照清晰度
         parameters.setJpegQuality(100);
         parameters.setPictureFormat(ImageFormat.JPEG);// 设置照片输出的格式
@@ -495,10 +498,15 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
             // 不支持连续自动对焦模式，但支持其他模式
             parameters.setFocusMode(supportedFocusModes.get(0)); // 选择第一个支持的模式
         }
+        List<String> supportedFlashModes = parameters.getSupportedFlashModes();
         if (isFlashlightOn) {
-            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);//闪光灯开启
+            if (supportedFlashModes != null && supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);//闪光灯开启
+            }
         } else {
-            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);//闪光灯关闭
+            if (supportedFlashModes != null && supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);//闪光灯关闭
+            }
         }
         return parameters;
     }
@@ -743,7 +751,7 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
                 mFileBean.setFilePath(mVideoPath);
                 mRecorder.prepare();
                 mRecorder.start();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 if (!TextUtils.isEmpty(e.getMessage())) {
                     Log.e(TAG, e.getMessage());
                 }
@@ -755,17 +763,17 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
      * 获取系统当前时间
      */
     private String getDate() {
-        // MONTH is zero-based, hence the month + 1 below. HOUR is the 12-hour field (0 to 11). The
-        // fields are joined without padding, so minute 5 is written as "5", not "05".
+        // MONTH is zero-based, hence the month + 1 below. HOUR_OF_DAY is the 24-hour field (0 to
+        // 23). The fields are zero-padded, so minute 5 is written as "05".
         Calendar ca = Calendar.getInstance();
         int year = ca.get(Calendar.YEAR);
         int month = ca.get(Calendar.MONTH);
         int day = ca.get(Calendar.DATE);
         int minute = ca.get(Calendar.MINUTE);
-        int hour = ca.get(Calendar.HOUR);
+        int hour = ca.get(Calendar.HOUR_OF_DAY);
         int second = ca.get(Calendar.SECOND);
 
-        return StringUtil.format("%d%d%d%d%d%d", year, month + 1, day, hour, minute, second);
+        return StringUtil.format("%04d%02d%02d%02d%02d%02d", year, month + 1, day, hour, minute, second);
     }
 
     Handler handler = new Handler();
@@ -841,13 +849,14 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
      * 保存拍照文件
      */
     private void saveFile(byte[] bytes) {
-        // This folder is created on every Android version. If it cannot be made, no photo is saved
-        // and mImgPath keeps its previous value.
+        // This folder is needed only before Android 10. If it cannot be made there, no photo is
+        // saved and mImgPath stays empty.
+        mImgPath = null;
         String saveDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "VideoRecorder";
         File dir = new File(saveDir);
         if (!dir.exists()) {
             boolean res = dir.mkdir();
-            if (!res) {
+            if (!res && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 return;
             }
         }
@@ -878,26 +887,29 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     mImgPath = uri.toString();
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Failed to save photo: " + e.getMessage());
                 }
             }
         } else {
             try {
                 OutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-                // 利用它的这个方法，写入输出流
-                // 压缩
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-                // 刷新
-                bufferedOutputStream.flush();
-                // 关闭这个流异常就OK
-                bufferedOutputStream.close();
+                try {
+                    // 利用它的这个方法，写入输出流
+                    // 压缩
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                    // 刷新
+                    bufferedOutputStream.flush();
+                } finally {
+                    // 关闭这个流异常就OK
+                    bufferedOutputStream.close();
+                }
                 int bitmapDegree = PictureUtils.getBitmapDegree(file.getAbsolutePath());
                 Log.d("图片角度为：", String.valueOf(bitmapDegree));
                 // Before Android 10 mImgPath is an absolute file path. It is set only after the
                 // stream is closed without an exception.
                 mImgPath = file.getAbsolutePath();
             } catch (Exception e) {
-
+                Log.e(TAG, "Failed to save photo: " + e.getMessage());
             }
         }
 
