@@ -161,6 +161,9 @@ public class EditorAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void afterTextChanged(Editable s) {
                     item.text = s.toString();
+                    if (textHolder.editText.hasFocus()) {
+                        listener.onTextEdit(position, textHolder.editText.getSelectionStart());
+                    }
                     // 文本内容变化时触发变化监听
                     if (contentChangeListener != null && hasContentChanged()) {
                         contentChangeListener.onContentChanged();
@@ -182,8 +185,8 @@ public class EditorAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // 处理待聚焦位置
             if (position == pendingFocusPosition) {
-                textHolder.editText.requestFocus();
                 textHolder.editText.setSelection(textHolder.editText.getText().length());
+                textHolder.editText.requestFocus();
                 // Cleared so that only one bind takes the focus.
                 pendingFocusPosition = -1;
             }
