@@ -40,7 +40,6 @@ public class FileSeletedListAdapter extends RecyclerView.Adapter<FileSeletedList
      * list show only after a notify call.
      */
     public void setDatas(List<FileBean> datas){
-        mDatas.clear();
         mDatas = datas;
         notifyDataSetChanged();
     }
