@@ -87,10 +87,12 @@ public class FloderListAdapter extends RecyclerView.Adapter<FloderListAdapter.Fl
         holder.tvName.setText(floder.getFloderName());
         holder.tvCount.setText(String.format("%d", floder.getFileSize()));
         // The cover comes from the first file, and only when that file has a non-empty path.
-        // Otherwise the image view is left as it was.
+        // Otherwise the image view is cleared.
         if (floder.getFiles() != null && floder.getFiles().size() > 0 && !TextUtils.isEmpty(floder.getFiles().get(0).getFilePath())) {
             FileBean info = floder.getFiles().get(0);
             ImgLoadUtil.loadOriginAdd(mContext, info.getFilePath(), holder.ivImg);
+        } else {
+            holder.ivImg.setImageDrawable(null);
         }
         // The position is stored in the tag and read back at click time. The click therefore
         // reports the position from the last bind.
