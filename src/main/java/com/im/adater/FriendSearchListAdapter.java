@@ -139,7 +139,7 @@ public class FriendSearchListAdapter extends RecyclerView.Adapter<FriendSearchLi
                 spannableString.setSpan(darkSpan, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(blueSpan, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            spannableString.setSpan(darkSpan, end, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#292A2D")), end, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvName.setText(spannableString);
         }
     }
