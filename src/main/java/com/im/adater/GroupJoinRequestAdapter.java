@@ -45,10 +45,12 @@ public class GroupJoinRequestAdapter extends BaseQuickAdapter<GroupData.Member, 
                 holder.binding.tvTips.setText(item.getRequestInfo());
                 holder.binding.tvDate.setText(item.getCreateTime());
                 // The group name comes from the GroupManager singleton. If it is null, the avatar,
-                // tips and date are already set but the content text is not.
+                // tips and date are already set and the content text is cleared.
                 GroupBean groupInfo = GroupManager.getInstance().getGroupInfo();
-                if (groupInfo == null)
+                if (groupInfo == null) {
+                    holder.binding.tvContent.setText("");
                     return;
+                }
                 CharSequence curText = holder.binding.tvContent.getText();
                 StringBuilder newText = new StringBuilder(item.getFriendName()).append("申请加入“")
                         .append(groupInfo.getGroupName())
@@ -123,14 +125,14 @@ public class GroupJoinRequestAdapter extends BaseQuickAdapter<GroupData.Member, 
                             new ForegroundColorSpan(
                                     ContextCompat.getColor(holder.binding.tvContent.getContext(), R.color.color_theme)),
                             lastIndex,
-                            lastIndex + 3 + 1,
+                            lastIndex + item.getFriendName().length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     );
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
                         }
-                    }, lastIndex, lastIndex + 3 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }, lastIndex, lastIndex + item.getFriendName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     holder.binding.tvContent.setText(spannableString);
                     holder.binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
