@@ -137,7 +137,7 @@ public class GroupsSearchListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 spanText.setSpan(colorLan, 0, targetIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spanText.setSpan(colorHight, targetIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            spanText.setSpan(colorLan, endIndex, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#292A2D")), endIndex, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             groupsHolder.tvName.setText(spanText);
         }
     }
