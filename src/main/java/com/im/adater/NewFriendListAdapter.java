@@ -40,11 +40,14 @@ public class NewFriendListAdapter extends RecyclerView.Adapter<NewFriendListAdap
     }
 
     /**
-     * Clears the old list, then keeps a reference to the caller's list rather than a copy. Passing
-     * the list from getDatas() therefore empties it. A null list gives zero items.
+     * Clears the old list when a different list is passed, then keeps a reference to the caller's
+     * list rather than a copy. Passing the list from getDatas() keeps its contents. A null list
+     * gives zero items.
      */
     public NewFriendListAdapter setDatas(List<NewFriendBean> datas) {
-        mDatas.clear();
+        if (mDatas != datas) {
+            mDatas.clear();
+        }
         mDatas = datas;
         notifyDataSetChanged();
         return NewFriendListAdapter.this;
