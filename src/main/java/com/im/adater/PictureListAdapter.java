@@ -75,7 +75,7 @@ public class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.
         } else {
             mNeedShowCount = 9;
         }
-        notifyItemRemoved(postion);
+        notifyDataSetChanged();
     }
 
     /**
