@@ -140,6 +140,10 @@ public class SortAdapter extends CommonAdapter<FridentListBean.RecordsBean> {
                 }
 
             }
+        } catch (Exception e) {
+            LogUtil.log(e.getMessage());
+        }
+        try {
             CheckBox cb = holder.getView(R.id.item_checkBox);
             cb.setChecked(sortBean.isCheck());
             holder.setText(R.id.tv_key, sortBean.getWord());
