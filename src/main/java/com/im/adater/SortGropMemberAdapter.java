@@ -138,6 +138,12 @@ public class SortGropMemberAdapter extends CommonAdapter<GroupData.Member> {
                 holder.getView(io.rong.imkit1.R.id.v_line).setVisibility(View.GONE);
             }
         }
+        } catch (Exception e) {
+            holder.getView(R.id.tv_key).setVisibility(View.GONE);
+            holder.getView(R.id.ll_bg).setBackgroundResource(R.drawable.shape_white);
+            holder.getView(io.rong.imkit1.R.id.v_line).setVisibility(View.VISIBLE);
+        }
+        try {
         TextView textView = holder.getView(io.rong.callkit.R.id.tv_name);
         textView.setText(sortBean.getNick());
         holder.setText(R.id.tv_key, sortBean.getWord());
