@@ -98,8 +98,10 @@ public class SortGropMentionAdapter extends CommonAdapter<GroupData.Member> {
     public void bindData(ViewHolder holder, GroupData.Member sortBean, int position) {
         // 非多选模式下第0项不绑定数据，其余项的数据位置需减1
         char sectionForPosition;
-        // This section lookup runs before the try, so an exception from it, such as a null or
-        // empty pinyin, reaches the caller. Row 0 returns before any binding in single mode.
+        // This section lookup runs inside the try, so an exception from it, such as a null or
+        // empty pinyin, only skips the row's background; the row's data is bound after it. Row 0
+        // returns before any binding in single mode.
+        try {
         if (!isMore) {
             if (holder.getLayoutPosition() == 0)
                 return;
@@ -108,7 +110,6 @@ public class SortGropMentionAdapter extends CommonAdapter<GroupData.Member> {
         } else {
             sectionForPosition = getSectionForPosition(holder.getLayoutPosition());
         }
-        try {
             List<GroupData.Member> members = getMap().get(sectionForPosition);
             // 获取顶部字符组内第一个
             if (holder.getLayoutPosition() == (isMore ? 0 : 0 + 1)) {
@@ -143,20 +144,20 @@ public class SortGropMentionAdapter extends CommonAdapter<GroupData.Member> {
                     holder.getView(io.rong.imkit1.R.id.v_line).setVisibility(View.GONE);
                 }
             }
-            // The checkbox is shown only in multi-select mode.
-            if (isMore) {
-                holder.setVisible(R.id.item_checkBox, true);
-            } else {
-                holder.setVisible(R.id.item_checkBox, false);
-            }
-            holder.setText(R.id.tv_key, sortBean.getWord());
-            holder.setText(io.rong.callkit.R.id.tv_name, sortBean.getNick());
-            CheckBox cb = holder.getView(R.id.item_checkBox);
-            cb.setChecked(sortBean.isCheck());
-            ImageHelper.loadUrl(mContext, sortBean.getUrl(), holder.getView(R.id.iv_photo));
         } catch (Exception e) {
 
         }
+        // The checkbox is shown only in multi-select mode.
+        if (isMore) {
+            holder.setVisible(R.id.item_checkBox, true);
+        } else {
+            holder.setVisible(R.id.item_checkBox, false);
+        }
+        holder.setText(R.id.tv_key, sortBean.getWord());
+        holder.setText(io.rong.callkit.R.id.tv_name, sortBean.getNick());
+        CheckBox cb = holder.getView(R.id.item_checkBox);
+        cb.setChecked(sortBean.isCheck());
+        ImageHelper.loadUrl(mContext, sortBean.getUrl(), holder.getView(R.id.iv_photo));
     }
 
     /**
