@@ -339,10 +339,10 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
                                 return;
                             }
                             mNeedPermissionMap.remove(code);
-                            // The album loads only after the last index is granted. Before that,
+                            // The album loads once no permission is still needed. Before that,
                             // the position just advances, so the next OK on the dialog asks for
                             // the next permission.
-                            if (mCurrentPermissionPostion == mPermission.length - 1) {
+                            if (mNeedPermissionMap.isEmpty()) {
                                 openCamera();
                                 return;
                             }
@@ -600,6 +600,7 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
+                    mIsopen = false;
                     viewBind.ivStatus.setRotation(0);
                 }
             });
@@ -628,8 +629,8 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
         int leftMargin = mLocation[0];
         int topMargin = mLocation[1] + viewBind.clTitle.getHeight();
 
-        // mIsopen flips on each call, and the arrow turns to 180 while open and back to 0 when
-        // closed.
+        // mIsopen follows whether the popup is showing, and the arrow turns to 180 while open and
+        // back to 0 when closed.
         if (mIsopen) {
             // 关闭
             mPopupWindow.dismiss();
@@ -640,7 +641,7 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
             viewBind.ivStatus.setRotation(180);
         }
 
-        mIsopen = !mIsopen;
+        mIsopen = mPopupWindow.isShowing();
     }
 
     /**
