@@ -125,6 +125,8 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
                 // shorter page means there is nothing more to fetch.
                 if (contactsBeans !=null && contactsBeans.size()== mAddressBookVM.mPageSize){
                     viewBind.refreshLayout.setEnableLoadMore(true);
+                } else {
+                    viewBind.refreshLayout.setEnableLoadMore(false);
                 }
                 // The list is cleared in both branches, so an empty or null result leaves no stale
                 // contacts behind.
@@ -136,6 +138,8 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
                     mAdapter.notifyDataSetChanged();
                 }else{
                     viewBind.placeholder.hide();
+                    foot.setHidden(false);
+                    viewBind.toTop.setVisibility(View.VISIBLE);
                     mDatas.addAll(contactsBeans);
                     mAdapter.submitList(mDatas);
                     viewBind.indexBar.setSourceDatasAlreadySorted(false);
@@ -183,7 +187,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
         mAddressBookVM.errorMessage.observe(requireActivity(),bean -> {
             switch (bean.getType()){
                 case 1:
-                    viewBind.placeholder.showEmpty("暂无好友，快去添加吧");
+                    if (mDatas.isEmpty()) viewBind.placeholder.showEmpty("暂无好友，快去添加吧");
                     viewBind.refreshLayout.finishRefresh(true);
                     break;
                 case 2:
