@@ -273,8 +273,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 iv_seleted.setVisibility(View.GONE);
                 // The manage panel reads mUserBean at click time. It reflects whatever the
                 // user-info observer and the update events last stored there.
-                tv_name.setText(mUserBean.getNick());
-                ImgLoadUtil.loadWrap(requireContext(), mUserBean.getImg(), iv_avatar, R.drawable.ic_user_default);
+                if (mUserBean != null) {
+                    tv_name.setText(mUserBean.getNick());
+                    ImgLoadUtil.loadWrap(requireContext(), mUserBean.getImg(), iv_avatar, R.drawable.ic_user_default);
+                }
             });
             // Cancel switches the sheet back to list mode before dismissing. The reused dialog
             // therefore reopens with the account list shown rather than the manage panel.
@@ -300,10 +302,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     MmkvUtils.put(Constants.SP_COMMON_USER_INFO_LIST, JsonUtil.toStr(userBeanList));
                 }
                 LoginManager.logout();
-                if (userBeanList != null && userBeanList.isEmpty()) {
+                if (userBeanList == null || userBeanList.isEmpty()) {
                     UserLoginActivity.startAndCleanTask(requireActivity());
                 } else {
-                    LoginManager.setUserInfo(userBeanList != null ? userBeanList.get(0) : null);
+                    LoginManager.setUserInfo(userBeanList.get(0));
                     NewRongYunClient.getInstance().cacheConnectIM();
                     MainActivity.startAndCleanTask(requireActivity());
                 }
