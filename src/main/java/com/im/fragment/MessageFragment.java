@@ -71,6 +71,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener,
     private ImVM mPresenter;
     private ImageView iv_addF;
     private final List<ChatRecordBean> mList = new ArrayList<>();
+    private List<ChatRecordBean> mShowList = mList;
     private CommonAdapter<ChatRecordBean> mChatRecordAdapter;
     ViewPager.LayoutParams mParams;
     private DefaultNavigationBar  defaultNavigationBar;
@@ -119,13 +120,17 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener,
                     viewHolder.getView(R.id.iv_photo).setVisibility(View.GONE);
                     viewHolder.getView(io.rong.callkit.R.id.iv_avatar).setVisibility(View.VISIBLE);
                     // For non-private rows the url holds several portrait urls joined by commas,
-                    // one per image in the multi-head view. With an empty url no images are set
-                    // and the view keeps whatever it last showed.
+                    // one per image in the multi-head view. With an empty url the view is given
+                    // no images, so it does not keep whatever it last showed.
                     if (!TextUtils.isEmpty(url)) {
                         String[] ss = url.split(",");
                         MultiHeadView iv_avatar = (MultiHeadView) viewHolder.getView(io.rong.callkit.R.id.iv_avatar);
                         iv_avatar.setPlaceholder(R.drawable.ic_user_default);
                         iv_avatar.setImages(ss);
+                    } else {
+                        MultiHeadView iv_avatar = (MultiHeadView) viewHolder.getView(io.rong.callkit.R.id.iv_avatar);
+                        iv_avatar.setPlaceholder(R.drawable.ic_user_default);
+                        iv_avatar.setImages(new String[0]);
                     }
                 }
                 viewHolder.setText(io.rong.sight.R.id.tv_nickname, model.getNickName());
@@ -222,10 +227,12 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener,
                 // The row is removed from mList only after the IM SDK confirms the conversation is
                 // gone. On error the list and adapter are left unchanged. The row's adapter position
                 // (the listener's position) is taken when the menu is clicked, not when the callback runs.
-                IMCenter.getInstance().removeConversation(mList.get(adapterPositionD).getType(),mList.get(adapterPositionD).getUserId(), new RongIMClient.ResultCallback<Boolean>() {
+                ChatRecordBean bean = mShowList.get(adapterPositionD);
+                IMCenter.getInstance().removeConversation(bean.getType(),bean.getUserId(), new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
-                        mList.remove(adapterPositionD);
+                        mList.remove(bean);
+                        if (mShowList != mList) mShowList.remove(bean);
                         mChatRecordAdapter.notifyDataSetChanged();
 
                     }
@@ -377,6 +384,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener,
                 // The refresh header is closed with a 200 ms delay, both on success and on error.
                 viewBind.mChatRecordRefreshLayout.finishRefresh(200);
                 viewBind.placeholder.hideLoading();
+                mList.clear();
                 // An empty result shows the empty placeholder and leaves mList empty.
                 if (!conversations.isEmpty()) {
                     for (int i = 0; i < conversations.size(); i++) {
@@ -526,12 +534,15 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener,
     public void afterTextChanged(Editable editable) {
         // Filtering needs loaded data. A blank query restores the full mList rather than an empty
         // result.
+        keywork = editable.toString().trim();
         if (mList!=null&&mList.size()>0){
             String trim = editable.toString().trim();
             if (!TextUtils.isEmpty(trim)){
                 List<ChatRecordBean> chatRecordBeans = matcherSearch(trim, mList);
+                mShowList = chatRecordBeans;
                 mChatRecordAdapter.setNewData(chatRecordBeans);
             }else {
+                mShowList = mList;
                 mChatRecordAdapter.setNewData(mList);
             }
 
