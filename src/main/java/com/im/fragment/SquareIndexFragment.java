@@ -61,10 +61,11 @@ public class SquareIndexFragment extends BaseFragment {
     private SquareVM mSquareVM;
     private SquareListAdapter mAdapter;
     /**
-     * Row index of the last like or "more" tap, with -1 for none. The like result and the delete
-     * dialog act on the row at this index, so it must still be the row that was tapped.
+     * Row index of the last like or "more" tap, with -1 for none. The delete dialog acts on the
+     * row at this index, so it must still be the row that was tapped.
      */
     private int mCurrentItem=-1;
+    private SquareBean mPraiseItem;
     private AutoPlayPresenter mPlayPresenter;
 
     int[] mLocation;
@@ -89,9 +90,8 @@ public class SquareIndexFragment extends BaseFragment {
     @Override
     protected void bindEvent() {
         EventBus.getDefault().register(this);
-        // The owner is the activity rather than this fragment, so the observer lives as long as
-        // the activity does.
-        mSquareVM.refreshContactsList.observe(requireActivity(), new LiveDataObserver<List<SquareBean>>() {
+        // The owner is this fragment, so the observer lives as long as the fragment does.
+        mSquareVM.refreshContactsList.observe(this, new LiveDataObserver<List<SquareBean>>() {
             @Override
             public void onSuccess(List<SquareBean> squareBeans) {
                 if (requireActivity().isFinishing()){
@@ -115,9 +115,10 @@ public class SquareIndexFragment extends BaseFragment {
                     mLocation = new int[2];
                 }
                 viewBind.refreshLayout.finishRefresh(true);
+                viewBind.refreshLayout.setEnableLoadMore(false);
                 if (squareBeans != null){
                     // Only a full page, such as 20 items when mPageSize is 20, turns load-more on.
-                    // This branch never turns it off.
+                    // Any other result leaves it off.
                     if (squareBeans.size() == mSquareVM.mPageSize){
                         viewBind.refreshLayout.setEnableLoadMore(true);
                     }
@@ -141,7 +142,7 @@ public class SquareIndexFragment extends BaseFragment {
                 Toast.makeText(getActivity(),errMsg,Toast.LENGTH_LONG).show();
             }
         });
-        mSquareVM.moreContactsList.observe(requireActivity(), new LiveDataObserver<List<SquareBean>>() {
+        mSquareVM.moreContactsList.observe(this, new LiveDataObserver<List<SquareBean>>() {
             @Override
             public void onSuccess(List<SquareBean> squareBeans) {
                 viewBind.refreshLayout.finishLoadMore(true);
@@ -169,8 +170,9 @@ public class SquareIndexFragment extends BaseFragment {
                 hideDialogLoading();
                 // Flips the like state and adjusts the count by one on the cached row instead of
                 // reloading. For example, a liked row with 5 likes becomes unliked with 4.
-                if (mCurrentItem>-1){
-                    SquareBean squareBean = (SquareBean) mAdapter.getDatas().get(mCurrentItem);
+                int praiseIndex = mPraiseItem==null ? -1 : mAdapter.getDatas().indexOf(mPraiseItem);
+                if (praiseIndex>-1){
+                    SquareBean squareBean = (SquareBean) mAdapter.getDatas().get(praiseIndex);
                     if (squareBean.getLikeStatus()==1){
                         squareBean.setTotleLike(squareBean.getTotleLike()-1);
                         squareBean.setLikeStatus(0);
@@ -179,7 +181,7 @@ public class SquareIndexFragment extends BaseFragment {
                         squareBean.setTotleLike(squareBean.getTotleLike()+1);
 
                     }
-                    mAdapter.notifyItemChanged(mCurrentItem);
+                    mAdapter.notifyItemChanged(praiseIndex);
                 }
             }
 
@@ -279,6 +281,7 @@ public class SquareIndexFragment extends BaseFragment {
                     lastClickTime=currentTimeMillis;
                     showDialogLoading();
                     mCurrentItem=position;
+                    mPraiseItem=item;
                     // likeStatus 0 sends a like, and any other value cancels it.
                     if (item.getLikeStatus()==0){
                         mSquareVM.clickPraise(item.getPostId());
