@@ -65,8 +65,8 @@ public class SquareMessageCommentFragment extends BaseFragment {
 
     @Override
     protected void bindEvent() {
-        // The observers use the activity as lifecycle owner, so they outlive this fragment's view.
-        mVM.refreshList.observe(getActivity(), new Observer<List<SquareMessageCommentBean>>() {
+        // The observers use the fragment's view lifecycle as owner, so they end with this view.
+        mVM.refreshList.observe(getViewLifecycleOwner(), new Observer<List<SquareMessageCommentBean>>() {
             @Override
             public void onChanged(List<SquareMessageCommentBean> squareBeans) {
                 hideDialogLoading();
@@ -75,6 +75,8 @@ public class SquareMessageCommentFragment extends BaseFragment {
                     // Only a full page of mPageSize items turns load-more on.
                     if (squareBeans.size() == mVM.mPageSize){
                         viewBind.refreshLayout.setEnableLoadMore(true);
+                    } else {
+                        viewBind.refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 // On an empty result the placeholder is shown, but the adapter keeps whatever rows
@@ -87,7 +89,7 @@ public class SquareMessageCommentFragment extends BaseFragment {
                 }
             }
         });
-        mVM.moreList.observe(getActivity(), new Observer<List<SquareMessageCommentBean>>() {
+        mVM.moreList.observe(getViewLifecycleOwner(), new Observer<List<SquareMessageCommentBean>>() {
             @Override
             public void onChanged(List<SquareMessageCommentBean> squareBeans) {
                 viewBind.refreshLayout.finishLoadMore(true);
@@ -101,7 +103,7 @@ public class SquareMessageCommentFragment extends BaseFragment {
         });
         // Type 1 ends the refresh and shows the empty placeholder. Type 2 ends load-more. Any
         // other type only shows the toast.
-        mVM.errorMessage.observe(getActivity(), new Observer<ErrorBean>() {
+        mVM.errorMessage.observe(getViewLifecycleOwner(), new Observer<ErrorBean>() {
             @Override
             public void onChanged(ErrorBean o) {
                 hideDialogLoading();
