@@ -44,17 +44,19 @@ public class SquareMessagePariseFragment extends BaseFragment {
 
     @Override
     protected void bindEvent() {
-        // Observers are bound to the activity's lifecycle, not the fragment's, so they stay
-        // registered for as long as the activity lives.
-        mVM.refreshList.observe(getActivity(), new Observer<List<SquareMessagePraiseBean>>() {
+        // Observers are bound to the fragment's view lifecycle, so they are removed when the
+        // view is destroyed.
+        mVM.refreshList.observe(getViewLifecycleOwner(), new Observer<List<SquareMessagePraiseBean>>() {
             @Override
             public void onChanged(List<SquareMessagePraiseBean> squareBeans) {
                 hideDialogLoading();
                 viewBind.refreshLayout.finishRefresh(true);
-                // Load-more is turned on only when the first page is exactly full, so a short
-                // first page keeps it disabled from initData.
+                // Load-more is turned on only when the first page is exactly full and turned off
+                // otherwise.
                 if (squareBeans != null && squareBeans.size() == mVM.mPageSize) {
                     viewBind.refreshLayout.setEnableLoadMore(true);
+                } else {
+                    viewBind.refreshLayout.setEnableLoadMore(false);
                 }
                 // A null or empty refresh shows the empty placeholder and leaves the adapter's
                 // current items untouched.
@@ -68,7 +70,7 @@ public class SquareMessagePariseFragment extends BaseFragment {
 
             }
         });
-        mVM.moreList.observe(getActivity(), new Observer<List<SquareMessagePraiseBean>>() {
+        mVM.moreList.observe(getViewLifecycleOwner(), new Observer<List<SquareMessagePraiseBean>>() {
             @Override
             public void onChanged(List<SquareMessagePraiseBean> squareBeans) {
                 viewBind.refreshLayout.finishLoadMore(true);
@@ -80,7 +82,7 @@ public class SquareMessagePariseFragment extends BaseFragment {
                 mAdapter.updateDatas(squareBeans);
             }
         });
-        mVM.errorMessage.observe(getActivity(), new Observer<ErrorBean>() {
+        mVM.errorMessage.observe(getViewLifecycleOwner(), new Observer<ErrorBean>() {
             @Override
             public void onChanged(ErrorBean errorBean) {
                 hideDialogLoading();
