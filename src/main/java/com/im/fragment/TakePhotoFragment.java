@@ -121,8 +121,8 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
             mSFV.startPreview();
             //保存图片
             saveFile(data);
-            // mImagePath is never cleared, so if this save fails it still holds the previous
-            // successful location.
+            // mImagePath is cleared at the start of saveFile, so it stays empty if this save
+            // fails.
             if (!TextUtils.isEmpty(mImagePath)){
                 FileBean fileBean = new FileBean();
                 fileBean.setFilePath(mImagePath);
@@ -134,6 +134,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
     };
 
     private void saveFile(byte[] data) {
+        mImagePath = null;
         // This directory is used only on the pre-29 branch; on API 29 and later the image goes
         // through MediaStore instead.
         String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "VideoRecorder";
@@ -169,6 +170,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
                     bm1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     mImagePath = MediaUtils.getRealPathFromUri(requireContext(), uri);
                 } catch (Exception e) {
+                    Log.e("TakePhotoFragment", "save photo failed", e);
                 }
             }
         }else{
@@ -182,6 +184,14 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
                 Log.d("图片角度为：", String.valueOf(PictureUtils.getBitmapDegree(file.getAbsolutePath())));
                 mImagePath = file.getAbsolutePath();
             } catch (Exception e) {
+                Log.e("TakePhotoFragment", "save photo failed", e);
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
         }
@@ -260,8 +270,8 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
         }
     }
     /**
-     * MONTH is 0-based, hence the +1. No field is zero-padded and HOUR uses a 12-hour clock, so
-     * names can collide. For example, month 1 day 12 and month 11 day 2 both produce "112".
+     * MONTH is 0-based, hence the +1. Fields after the year are zero-padded to two digits and
+     * HOUR_OF_DAY uses a 24-hour clock.
      */
     private String getDate() {
         Calendar ca = Calendar.getInstance();
@@ -269,9 +279,9 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
         int month = ca.get(Calendar.MONTH);         // 获取月份
         int day = ca.get(Calendar.DATE);            // 获取日
         int minute = ca.get(Calendar.MINUTE);       // 分
-        int hour = ca.get(Calendar.HOUR);           // 小时
+        int hour = ca.get(Calendar.HOUR_OF_DAY);    // 小时
         int second = ca.get(Calendar.SECOND);       // 秒
-        String date = String.format("%d%d%d%d%d%d", year, month + 1, day, hour, minute, second);
+        String date = String.format("%d%02d%02d%02d%02d%02d", year, month + 1, day, hour, minute, second);
         return date;
     }
 

@@ -307,12 +307,12 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * 月、日、时、分、秒不补零，与拍照页的文件名一致
+     * 月、日、时（24 小时制）、分、秒补零到两位，与拍照页的文件名一致
      */
     private String getDate() {
         Calendar ca = Calendar.getInstance();
-        return StringUtil.format("%d%d%d%d%d%d", ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) + 1, ca.get(Calendar.DATE),
-                ca.get(Calendar.HOUR), ca.get(Calendar.MINUTE), ca.get(Calendar.SECOND));
+        return StringUtil.format("%d%02d%02d%02d%02d%02d", ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) + 1, ca.get(Calendar.DATE),
+                ca.get(Calendar.HOUR_OF_DAY), ca.get(Calendar.MINUTE), ca.get(Calendar.SECOND));
     }
 
     /**
