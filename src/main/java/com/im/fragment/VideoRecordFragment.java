@@ -76,7 +76,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 startRecord();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 stopRecord();
             }
             return true;
@@ -102,6 +102,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             handler.removeCallbacks(runnable);
             releaseRecorder();
             deleteFile();
+            resetControls();
         }
         releaseCamera();
         if (viewBind.flContent.getChildCount() > 0) {
@@ -171,7 +172,11 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             }
-            parameters.setFlashMode(isFlashlightOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+            List<String> flashModes = parameters.getSupportedFlashModes();
+            String flashMode = isFlashlightOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
+            if (flashModes != null && flashModes.contains(flashMode)) {
+                parameters.setFlashMode(flashMode);
+            }
             mCamera.setParameters(parameters);
         } catch (IOException e) {
             Log.e(TAG, "setPreviewDisplay failed", e);
@@ -216,6 +221,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
         mRecorder.setOrientationHint(isSwitchCamera ? 180 : 90);
         // 设置最大录制时间
         mRecorder.setMaxDuration(30000);
+        Uri uri = null;
         try {
             String fileName = "VID_" + getDate() + ".mp4";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -224,7 +230,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
                 cv.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                 cv.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 cv.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/VideoRecorder");
-                Uri uri = requireContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cv);
+                uri = requireContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cv);
                 if (uri == null) {
                     throw new IOException("insert video failed");
                 }
@@ -241,11 +247,16 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
             }
             mRecorder.prepare();
             mRecorder.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(TAG, "start record failed", e);
             mStartedFlag = false;
             handler.removeCallbacks(runnable);
             releaseRecorder();
+            if (uri != null) {
+                requireContext().getContentResolver().delete(uri, null, null);
+            } else {
+                deleteFile();
+            }
             resetControls();
         }
     }
