@@ -149,10 +149,12 @@ public class LoginManager {
                 .subscribe(new BaseObserver<UserBean>() {
                     @Override
                     public void onSuccess(UserBean userBean) {
-                        // Expects currentLogin to be set already, by setUserInfo or a token
+                        // Updates currentLogin only if it is set already, by setUserInfo or a token
                         // getter; this callback does not reload it from storage.
-                        currentLogin.setId(userBean.getId());
-                        currentLogin.setRole(userBean.getRole());
+                        if (currentLogin != null) {
+                            currentLogin.setId(userBean.getId());
+                            currentLogin.setRole(userBean.getRole());
+                        }
                         currentUserInfo = userBean;
                         saveAndSyncUserInfo(userBean.getUserId(),userBean.getNick(),userBean.getImg());
                         userResult.postData(userBean);
