@@ -87,7 +87,7 @@ public class UpdateManager {
         }
         File cacheDir = mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir();
         File apk = new File(new File(cacheDir, "xupdate"), fileName);
-        XUpdate.get().mHttpService.download(url, apk.getPath(), fileName, callback != null ? callback : new IUpdateHttpService.DownloadCallback() {
+        XUpdate.get().mHttpService.download(url, apk.getParent(), fileName, callback != null ? callback : new IUpdateHttpService.DownloadCallback() {
             @Override
             public void onStart() {
             }

@@ -54,7 +54,7 @@ public class RXHttpUpdateHttpService implements IUpdateHttpService {
         dowload_disposable =
                 RxHttp.get(url)
                         //获取下载进度
-                        .asDownloadProgress(path)
+                        .asDownloadProgress(path + File.separator + fileName)
                         //指定回调线程
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(progress -> {
