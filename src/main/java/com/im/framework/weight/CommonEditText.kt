@@ -72,6 +72,7 @@ open class CommonEditText : AppCompatEditText, View.OnFocusChangeListener, TextW
     protected open fun initAttributeSet(attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.CommonEditText)
         mRightIconDrawable = array.getDrawable(R.styleable.CommonEditText_ce_right_icon)
+        mRightIconDrawable?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
         isDelete = array.getBoolean(
             R.styleable.CommonEditText_ce_right_isDelete,
             true
@@ -260,10 +261,11 @@ open class CommonEditText : AppCompatEditText, View.OnFocusChangeListener, TextW
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (hasFocus) {
-            // A non-zero color is the one saved by showError. It is reapplied on each focused
-            // edit, so typing ends the red error state.
+            // A non-zero color is the one saved by showError. It is reapplied on the next focused
+            // edit and then cleared, so typing ends the red error state.
             if (color != 0) {
                 setTextColor(color)
+                color = 0
             }
             setClearIconVisible(s.length > 0)
         }
@@ -282,7 +284,7 @@ open class CommonEditText : AppCompatEditText, View.OnFocusChangeListener, TextW
 
     fun showError() {
         // The color is saved before turning red, so onTextChanged can restore it.
-        color = currentTextColor
+        if (color == 0) color = currentTextColor
         startAnimation(shakeAnimation(5))
         setTextColor(Color.RED)
     }
