@@ -105,10 +105,11 @@ open class LoginPasswordEditTextWithoutLightLine : CommonEditText {
     }
 
     /**
-     * The parent is not called, so a color saved by showError is not restored here, and the red
-     * text stays.
+     * The parent is called first, so a color saved by showError is restored here once the text
+     * changes.
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        super.onTextChanged(s, start, before, count)
         if (hasFocus) {
             setClearIconVisible(s.length > 0)
             // The second call overrides the first, so typing never hides the icon.
