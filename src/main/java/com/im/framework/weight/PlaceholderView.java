@@ -22,6 +22,7 @@ public class PlaceholderView extends LinearLayout {
     private final ImageView mImage;
     private final TextView mText;
     private int mEmptyImageRes = R.mipmap.ic_square_empty;
+    private boolean mShowingEmpty;
 
     public PlaceholderView(Context context) {
         this(context, null);
@@ -69,10 +70,12 @@ public class PlaceholderView extends LinearLayout {
     }
 
     public void showEmpty(String msg) {
+        mShowingEmpty = true;
         show(mEmptyImageRes, msg);
     }
 
     public void showError(String msg) {
+        mShowingEmpty = false;
         show(R.mipmap.ic_search_empty, msg);
     }
 
@@ -93,7 +96,7 @@ public class PlaceholderView extends LinearLayout {
      */
     public void setEmptyImage(int resId) {
         mEmptyImageRes = resId;
-        if (mImage.getVisibility() == VISIBLE && getVisibility() == VISIBLE) {
+        if (mShowingEmpty && mImage.getVisibility() == VISIBLE && getVisibility() == VISIBLE) {
             mImage.setImageResource(resId);
         }
     }
