@@ -622,7 +622,7 @@ public class NewRongYunClient implements ImInterface {
                        }
                     }
                 } catch (Exception ignored) {
-
+                    return message != null && message.getContent() instanceof TextMessage;
                 }
                 return false;
             }
@@ -783,11 +783,17 @@ public class NewRongYunClient implements ImInterface {
                 if (groupInfoSync == null){
                     return;
                 }
-                String img = groupInfoSync.getImg();
+                if (!TextUtils.isEmpty(group.getGroupName())){
+                    groupInfoSync.setGroupName(group.getGroupName());
+                }
+                String img = group.getPortraitUri();
+                if (TextUtils.isEmpty(img)){
+                    img = groupInfoSync.getImg();
+                }
                 if (TextUtils.isEmpty(img)){
                     img = RongGenerate.generateDefaultAvatar(AppGlobals.INSTANCE.get(),groupInfoSync.getGroupId(),groupInfoSync.getGroupName());
-                    groupInfoSync.setImg(img);
                 }
+                groupInfoSync.setImg(img);
                 groupDao.insertGroup(groupInfoSync);
                 NewRongYunClient.getInstance().updateGroupInfoCache(group.getGroupId(), group.getGroupName(), Uri.parse(img));
             }
@@ -1251,7 +1257,7 @@ public class NewRongYunClient implements ImInterface {
     }
 
     private Spannable buildConversationContent(Message message, String content) {
-        if (message.getContent().getMentionedInfo() != null && !message.getContent().getMentionedInfo().getMentionedUserIdList().isEmpty()) {
+        if (message.getContent().getMentionedInfo() != null && message.getContent().getMentionedInfo().getMentionedUserIdList() != null && !message.getContent().getMentionedInfo().getMentionedUserIdList().isEmpty()) {
             for (String id : message.getContent().getMentionedInfo().getMentionedUserIdList()) {
                 if (id.equals(NewRongYunClient.getInstance().getCurrentId())) {
                     String mentioned = context.getString(io.rong.sight.R.string.rc_conversation_summary_content_mentioned);

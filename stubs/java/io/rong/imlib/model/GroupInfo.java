@@ -4,6 +4,8 @@ package io.rong.imlib.model;
 public class GroupInfo {
     private final String groupId;
     private final String groupName;
+    /** The stand-in's group events carry no portrait. */
+    private String portraitUri;
 
     public GroupInfo(String groupId, String groupName) {
         this.groupId = groupId;
@@ -16,5 +18,9 @@ public class GroupInfo {
 
     public String getGroupName() {
         return groupName;
+    }
+
+    public String getPortraitUri() {
+        return portraitUri;
     }
 }
