@@ -36,7 +36,7 @@ public class MyExtensionConfig extends DefaultExtensionConfig {
                 }
             }
             //去除 带有语音通话功能的
-            if (module instanceof AudioPlugin && targetId.equals(AppUtils.getAsentID())) {
+            if (module instanceof AudioPlugin && conversationType != Conversation.ConversationType.GROUP && targetId.equals(AppUtils.getAsentID())) {
                 iterator.remove();
             }
         }
