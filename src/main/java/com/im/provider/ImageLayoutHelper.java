@@ -26,10 +26,10 @@ public class ImageLayoutHelper {
 
         int totalWidth = context.getResources().getDisplayMetrics().widthPixels;
         int margin = dpToPx(context, 4); // 每张图左右间距
-        // Width is split into at most three columns, with one margin more than the column count.
-        // For example, at 1080px and density 3, the margin is 12 and three images get (1080 - 48)
-        // / 3 = 344px each.
-        int availableWidth = totalWidth - (margin * (Math.min(3, imageUrls.size()) + 1));
+        // Width is split into at most three columns, each column taking a margin on both sides.
+        // For example, at 1080px and density 3, the margin is 12 and three images get (1080 - 72)
+        // / 3 = 336px each.
+        int availableWidth = totalWidth - (margin * 2 * Math.min(3, imageUrls.size()));
         int imageWidth = availableWidth / Math.min(3, imageUrls.size());
 
         for (String url : imageUrls) {
