@@ -61,6 +61,9 @@ public class AddressBookVM extends BaseViewModel {
 
                     @Override
                     public void onFailed(int errCode, String errMsg) {
+                        if (pageNum != 1 && mPageNum == pageNum) {
+                            mPageNum = pageNum - 1;
+                        }
                         errorMessage.postValue(new ErrorBean(errCode, errMsg, pageNum == 1 ? 1 : 2));
                     }
                 });

@@ -78,6 +78,9 @@ public class NewFriendVM extends BaseViewModel {
 
                     @Override
                     public void onFailed(int errCode, String errMsg) {
+                        if (pageNum != 1 && mPageNum == pageNum) {
+                            mPageNum = pageNum - 1;
+                        }
                         result.setError(errCode, errMsg);
                     }
                 });
