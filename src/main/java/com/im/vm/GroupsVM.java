@@ -116,6 +116,7 @@ public class GroupsVM extends BaseViewModel {
                 if (pageNum == 1) {
                     errorMessage.postValue(new ErrorBean(errorCode, errorMsg, 1));
                 } else {
+                    if (mPageNum == pageNum) mPageNum--;
                     errorMessage.postValue(new ErrorBean(errorCode, errorMsg, 2));
                 }
             }
@@ -128,8 +129,8 @@ public class GroupsVM extends BaseViewModel {
     }
 
     public void loadMore() {
-        // The counter advances before the request and is not rolled back on failure. After a
-        // failed page 2, the next call asks for page 3.
+        // The counter advances before the request and is rolled back if that page fails, so the
+        // next call asks for the same page again.
         mPageNum++;
         getGroupsList(mPageNum);
     }
@@ -161,13 +162,13 @@ public class GroupsVM extends BaseViewModel {
     }
 
     public void getMembers(String groupId, String keyword, int size) {
-        // The callbacks read mPageNum_MEMBER when the response arrives, not when it was sent. If
-        // loadMoreMembers runs before a refresh response returns, that response goes to the
-        // load-more stream.
-        mApi.getMembers(groupId, keyword, mPageNum_MEMBER, size).as(RxLife.as(this)).subscribe(new BaseObserver<GroupData>() {
+        // The callbacks use the page number captured when the request was sent, so each response
+        // goes to the stream that matches its own page.
+        final int pageNum = mPageNum_MEMBER;
+        mApi.getMembers(groupId, keyword, pageNum, size).as(RxLife.as(this)).subscribe(new BaseObserver<GroupData>() {
             @Override
             public void onSuccess(GroupData groupData) {
-                if (1 == mPageNum_MEMBER) {
+                if (1 == pageNum) {
                     // The first page goes to both streams, so screens watching either one get it.
                     groupMembersResult.postData(groupData);
                     groupMembersRefreshResult.postData(groupData);
@@ -178,10 +179,11 @@ public class GroupsVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                if (mPageNum_MEMBER == 1) {
+                if (pageNum == 1) {
                     groupMembersRefreshResult.postError(errorCode, errorMsg);
                     groupMembersResult.postError(errorCode, errorMsg);
                 } else {
+                    if (mPageNum_MEMBER == pageNum) mPageNum_MEMBER--;
                     groupMemberLoadMoresResult.postError(errorCode, errorMsg);
                 }
             }
@@ -202,15 +204,13 @@ public class GroupsVM extends BaseViewModel {
                         @Override
                         public Void doInThread(Object o) {
                             GroupDao groupDao = DBManager.getInstance(AppGlobals.INSTANCE.get()).getGroupDao();
+                            // A missing image gets a generated default avatar, which is then
+                            // stored when the DAO is available and pushed to the IM cache.
+                            if (TextUtils.isEmpty(data.getImg())){
+                                String img= RongGenerate.generateDefaultAvatar(AppGlobals.INSTANCE.get(), data.getUserId(), data.getGroupName());
+                                data.setImg(img);
+                            }
                             if (groupDao != null) {
-                                // A missing image gets a generated default avatar, which is then
-                                // stored and pushed to the IM cache. This happens only when the
-                                // DAO is available.
-                                if (TextUtils.isEmpty(data.getImg())){
-                                    String img= RongGenerate.generateDefaultAvatar(AppGlobals.INSTANCE.get(), data.getUserId(), data.getGroupName());
-                                    data.setImg(img);
-                                }
-
                                 groupDao.insertGroup(data);
                             }
                             Group group = new Group(groupId, data.getGroupName(), Uri.parse(data.getImg()));
