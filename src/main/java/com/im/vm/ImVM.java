@@ -404,8 +404,11 @@ public class ImVM extends BaseViewModel {
                     }
                     chatRecordDetailBean.setUid(message.getUId());
                     chatRecordDetailBean.setTime(message.getSentTime());
-                    // Every matched message must hold TextMessage content; any other content type
-                    // makes this cast throw.
+                    // Only messages holding TextMessage content are listed; any other content type
+                    // is skipped.
+                    if (!(message.getContent() instanceof TextMessage)){
+                        continue;
+                    }
                     chatRecordDetailBean.setMessage(((TextMessage)message.getContent()).getContent());
                     chatRecordDetailBeans.add(chatRecordDetailBean);
                 }
@@ -616,11 +619,13 @@ public class ImVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                // The error kind follows the mPageNum field, not the pageNum argument: 1 for
-                // refresh, 2 for load-more.
-                if (mPageNum==1){
+                // The error kind follows the pageNum argument: 1 for refresh, 2 for load-more.
+                if (pageNum==1){
                     errorMessage.postValue(new ErrorBean(errCode, errMsg,1));
                 }else {
+                    if (mPageNum==pageNum){
+                        mPageNum=pageNum-1;
+                    }
                     errorMessage.postValue(new ErrorBean(errCode, errMsg,2));
                 }
 
@@ -642,8 +647,8 @@ public class ImVM extends BaseViewModel {
      * 调用首次请求加载更多数据
      */
     public void loadMore(){
-        // The page number is advanced before the request and stays advanced if it fails, so the
-        // next loadMore asks for the page after it.
+        // The page number is advanced before the request and stepped back if it fails, so the
+        // next loadMore asks for the same page again.
         mPageNum+=1;
         getMyFridentList(mPageNum);
     }
