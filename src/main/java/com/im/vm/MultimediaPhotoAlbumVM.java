@@ -444,6 +444,15 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
     }
 
 
+    /**
+     * The text between the last "/" and the last "." of a path; a name with no "." is kept whole.
+     */
+    private static String fileNameOf(String path) {
+        int start = path.lastIndexOf("/") + 1;
+        int dot = path.lastIndexOf(".");
+        return path.substring(start, dot >= start ? dot : path.length());
+    }
+
     // 根据视频路径获取视频的总时长（毫秒）
     public long getVideoDuration(String videoFilePath) throws IOException {
         // Returns 0 when the duration cannot be read. Callers treat 0 as too short and drop the
@@ -507,16 +516,14 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
                         FloderBean floderBean = new FloderBean();
                         List<FileBean> fileBeans = new ArrayList<>();
                         for (String value1 : allImagePaths) {
-                            // Membership is a substring test on the full path, not an exact parent
-                            // match. Files in nested folders whose path contains this folder path
-                            // are also counted here.
-                            if (value1.contains(value)) {
+                            // Membership is an exact match of the file's parent folder path, so
+                            // files in nested folders are not counted here.
+                            if (value.equals(new File(value1).getParent())) {
                                 FileBean fileBean = new FileBean();
                                 fileBean.setType(0);
                                 // The name is the text between the last "/" and the last ".". A
-                                // path with no "." makes substring throw, which ends the whole
-                                // scan through the catch below.
-                                fileBean.setFileName(value1.substring(value1.lastIndexOf("/") + 1, value1.lastIndexOf(".")));
+                                // name with no "." is kept whole.
+                                fileBean.setFileName(fileNameOf(value1));
                                 fileBean.setFilePath(value1);
                                 fileBeans.add(fileBean);
                             }
@@ -552,10 +559,10 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
                             FloderBean floderBean = new FloderBean();
                             List<FileBean> fileBeans = new ArrayList<>();
                             for (String value1 : allVideoPaths) {
-                                if (value1.contains(value)) {
+                                if (value.equals(new File(value1).getParent())) {
                                     FileBean fileBean = new FileBean();
                                     fileBean.setType(1);
-                                    String fileName = value1.substring(value1.lastIndexOf("/") + 1, value1.lastIndexOf("."));
+                                    String fileName = fileNameOf(value1);
                                     long duration = getVideoDuration(value1);
                                     String time = convertMillisToHMS(duration);
                                     fileBean.setTime(duration);
@@ -592,10 +599,10 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
                                 // 纯视频文件夹未设置路径，需按空值安全比较
                                 if (value.equals(value2.getFloderPath())) {
                                     for (String value3 : allVideoPaths) {
-                                        if (value3.contains(value)) {
+                                        if (value.equals(new File(value3).getParent())) {
                                             FileBean fileBean = new FileBean();
                                             fileBean.setType(1);
-                                            String fileName = value3.substring(value3.lastIndexOf("/") + 1, value3.lastIndexOf("."));
+                                            String fileName = fileNameOf(value3);
                                             long duration = getVideoDuration(value3);
                                             String time = convertMillisToHMS(duration);
                                             fileBean.setTime(duration);
@@ -683,10 +690,10 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
                         FloderBean floderBean = new FloderBean();
                         List<FileBean> fileBeans = new ArrayList<>();
                         for (String value1 : allImagePaths) {
-                            if (value1.contains(value)) {
+                            if (value.equals(new File(value1).getParent())) {
                                 FileBean fileBean2 = new FileBean();
                                 fileBean2.setType(0);
-                                fileBean2.setFileName(value1.substring(value1.lastIndexOf("/") + 1, value1.lastIndexOf(".")));
+                                fileBean2.setFileName(fileNameOf(value1));
                                 fileBean2.setFilePath(value1);
                                 fileBeans.add(fileBean2);
                                 // Matching uses FileBean equality against the beans passed in, so
@@ -733,10 +740,10 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
                             FloderBean floderBean = new FloderBean();
                             List<FileBean> fileBeans = new ArrayList<>();
                             for (String value1 : allVideoPaths) {
-                                if (value1.contains(value)) {
+                                if (value.equals(new File(value1).getParent())) {
                                     FileBean fileBean2 = new FileBean();
                                     fileBean2.setType(1);
-                                    String fileName = value1.substring(value1.lastIndexOf("/") + 1, value1.lastIndexOf("."));
+                                    String fileName = fileNameOf(value1);
                                     long duration = getVideoDuration(value1);
                                     String time = convertMillisToHMS(duration);
                                     fileBean2.setTime(duration);
@@ -780,10 +787,10 @@ public class MultimediaPhotoAlbumVM extends BaseViewModel {
                                 // 纯视频文件夹未设置路径，需按空值安全比较
                                 if (value.equals(value2.getFloderPath())) {
                                     for (String value3 : allVideoPaths) {
-                                        if (value3.contains(value)) {
+                                        if (value.equals(new File(value3).getParent())) {
                                             FileBean fileBean2 = new FileBean();
                                             fileBean2.setType(1);
-                                            String fileName = value3.substring(value3.lastIndexOf("/") + 1, value3.lastIndexOf("."));
+                                            String fileName = fileNameOf(value3);
                                             long duration = getVideoDuration(value3);
                                             String time = convertMillisToHMS(duration);
                                             fileBean2.setTime(duration);
