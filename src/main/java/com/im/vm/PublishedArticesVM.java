@@ -160,6 +160,7 @@ public class PublishedArticesVM extends BaseViewModel {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        mProgress = 0;
         // The duration is allTime*10000 ms and the tick interval is allTime*500 ms, so there are
         // always about 20 ticks whatever allTime is. For allTime 3 that is 30000 ms with a tick
         // every 1500 ms. Each tick adds 0 to 5 to mProgress.
@@ -215,6 +216,7 @@ public class PublishedArticesVM extends BaseViewModel {
                 } else {
                     // The URL must be in imageUrls before publicbPost runs, because publicbPost
                     // reads the list rather than taking it as an argument.
+                    imageUrls.clear();
                     imageUrls.add(url);
                     publicbPost(fileBean.getConent(), POST_PIC, "");
                 }
@@ -261,6 +263,7 @@ public class PublishedArticesVM extends BaseViewModel {
                     });
                 } else {
                     // URLs are appended in the order of the server response.
+                    imageUrls.clear();
                     for (String s : url2) {
                         imageUrls.add(s);
                     }
@@ -301,6 +304,7 @@ public class PublishedArticesVM extends BaseViewModel {
                         }
                     });
                 } else {
+                    imageUrls.clear();
                     imageUrls.add(url);
                     //imgs 封面
                     publicbPost(fileBean.getConent(), POST_VIDEO, imgs);
@@ -320,10 +324,11 @@ public class PublishedArticesVM extends BaseViewModel {
         mSquareApi.upDownPic(file, new BaseObserver<UpDownFileResponseBean>(this) {
             @Override
             public void onSuccess(UpDownFileResponseBean bean) {
-                // A null bean calls no listener method at all, so the caller gets neither a URL
-                // nor a failure.
+                // A null bean is reported to the caller as a failure.
                 if (bean != null) {
                     listener.result(bean.getImgUrl());
+                } else {
+                    listener.result((String) null);
                 }
             }
 
