@@ -121,11 +121,11 @@ public class RichEditorView extends AppCompatEditText {
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
         // 计算图片尺寸以适应视图
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         int padding = getPaddingLeft() + getPaddingRight();
         int imageWidth = screenWidth - padding;
         // Scales height to keep the aspect ratio at full view width. For example, an 800x600
-        // bitmap on a 1080 px screen with 40 px padding becomes 1040x780.
+        // bitmap in a 1080 px wide view with 40 px padding becomes 1040x780.
         int imageHeight = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * imageWidth);
 
         drawable.setBounds(0, 0, imageWidth, imageHeight);
@@ -151,7 +151,7 @@ public class RichEditorView extends AppCompatEditText {
         }
 
         // 移动光标到图片后面
-        setSelection(cursorPos + 1);
+        setSelection(cursorPos < 0 ? editable.length() : cursorPos + 1);
 
         // 存储图片信息
         if (source instanceof Uri) {
