@@ -491,7 +491,7 @@ public class GroupMentionMultiChooseActivity extends BaseActivity implements Tex
                         spannableString.setSpan(s1, 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(s2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    spannableString.setSpan(s1, end, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#86888C")), end, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     viewBind.tvPlaceholder.setText(spannableString);
                 } else {
                     mSearchGroupMemberAdapter.setKeyWord(key);
@@ -532,7 +532,7 @@ public class GroupMentionMultiChooseActivity extends BaseActivity implements Tex
                     spannableString.setSpan(s1, 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(s2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                spannableString.setSpan(s1, end, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#86888C")), end, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewBind.tvPlaceholder.setText(spannableString);
             }
         });

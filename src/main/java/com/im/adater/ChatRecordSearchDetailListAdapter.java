@@ -135,7 +135,7 @@ public class ChatRecordSearchDetailListAdapter extends RecyclerView.Adapter<Chat
             }
             // Colors the text after the match. For "hello world" with "wor" this is 9 to 11; a
             // match at the very end gives an empty range.
-            sp.setSpan(highlightSpan, end, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#292A2D")), end, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvContent.setText(sp);
         }
     }
