@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import rxhttp.RxHttp;
 
 /**
- * Contacts and friends (jobs J29-J32, J34, J35), two users on the backend stand-in, through the app's screens.
+ * Contacts and friends, two users on the backend stand-in, through the app's screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {

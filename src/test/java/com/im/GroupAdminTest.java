@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import rxhttp.RxHttp;
 
 /**
- * The owner's group administration (J49, J50): admins, owner transfer, mute all, join requests; reached from the
+ * The owner's group administration: admins, owner transfer, mute all, join requests; reached from the
  * group chat's settings.
  */
 @RunWith(RobolectricTestRunner.class)

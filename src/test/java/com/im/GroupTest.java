@@ -70,7 +70,7 @@ import livedata.LiveDataWrap;
 import rxhttp.RxHttp;
 
 /**
- * My groups, create, chat, rename, announcement, members, search and mentions (J23, J39-J48) through the app's
+ * My groups, create, chat, rename, announcement, members, search and mentions through the app's
  * screens; three users, the app's one (IM connected) and two friends of his.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import rxhttp.RxHttp;
 
 /**
- * Start, login and account recovery (J01-J04, J09) through the app's own screens against the backend stand-in.
+ * Start, login and account recovery through the app's own screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The square (J51–J55, J59–J61) through its screens against the backend stand-in; two users.
+ * The square through its screens against the backend stand-in; two users.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Me tab and the profile edits (J10-J16), each through its own screen against the backend stand-in.
+ * The Me tab and the profile edits, each through its own screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {

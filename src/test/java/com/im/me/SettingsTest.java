@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Settings, teen mode, update check and accounts (J05-J08, J18-J20), through the app's screens.
+ * Settings, teen mode, update check and accounts, through the app's screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
