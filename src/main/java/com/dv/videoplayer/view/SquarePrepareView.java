@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dv.videocontroller.R;
 import com.dv.videoplayer.controller.ControlWrapper;
 import com.dv.videoplayer.controller.IControlComponent;
+import com.dv.videoplayer.player.DKVideoView;
 
 public class SquarePrepareView extends FrameLayout implements IControlComponent {
     private ControlWrapper mControlWrapper;
@@ -50,26 +51,26 @@ public class SquarePrepareView extends FrameLayout implements IControlComponent 
     public SquarePrepareView(Context context) {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.square_prepare_view_layout, this, true);
-        this.mThumb = (ImageView) findViewById(R.id.thumb);
-        this.mStartPlay = (ImageView) findViewById(R.id.start_play);
-        this.layoutLoading = (ViewGroup) findViewById(R.id.layout_loading);
-        this.mLoading = (ProgressBar) findViewById(R.id.loading);
-        this.tvLoading = (TextView) findViewById(R.id.tv_loading);
-        this.mNetWarning = (FrameLayout) findViewById(R.id.net_warning_layout);
+        this.mThumb = findViewById(R.id.thumb);
+        this.mStartPlay = findViewById(R.id.start_play);
+        this.layoutLoading = findViewById(R.id.layout_loading);
+        this.mLoading = findViewById(R.id.loading);
+        this.tvLoading = findViewById(R.id.tv_loading);
+        this.mNetWarning = findViewById(R.id.net_warning_layout);
         // status_btn is optional in the layout, and the click handler is wired only when the
         // layout contains it.
         if (findViewById(R.id.status_btn) != null) {
             findViewById(R.id.status_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (SquarePrepareView.this.mOnClickPlayListener != null) {
-                        SquarePrepareView.this.mOnClickPlayListener.onClickPlay(SquarePrepareView.this.mThumb, SquarePrepareView.this.mThumbURL);
+                    if (mOnClickPlayListener != null) {
+                        mOnClickPlayListener.onClickPlay(mThumb, mThumbURL);
                     }
-                    SquarePrepareView.this.mNetWarning.setVisibility(8);
+                    mNetWarning.setVisibility(View.GONE);
                     // This click can come before attach, so start is skipped while no wrapper is
                     // set.
-                    if (SquarePrepareView.this.mControlWrapper != null) {
-                        SquarePrepareView.this.mControlWrapper.start();
+                    if (mControlWrapper != null) {
+                        mControlWrapper.start();
                     }
                 }
             });
@@ -82,22 +83,22 @@ public class SquarePrepareView extends FrameLayout implements IControlComponent 
     public SquarePrepareView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater.from(getContext()).inflate(R.layout.square_prepare_view_layout, this, true);
-        this.mThumb = (ImageView) findViewById(R.id.thumb);
-        this.mStartPlay = (ImageView) findViewById(R.id.start_play);
-        this.layoutLoading = (ViewGroup) findViewById(R.id.layout_loading);
-        this.mLoading = (ProgressBar) findViewById(R.id.loading);
-        this.tvLoading = (TextView) findViewById(R.id.tv_loading);
-        this.mNetWarning = (FrameLayout) findViewById(R.id.net_warning_layout);
+        this.mThumb = findViewById(R.id.thumb);
+        this.mStartPlay = findViewById(R.id.start_play);
+        this.layoutLoading = findViewById(R.id.layout_loading);
+        this.mLoading = findViewById(R.id.loading);
+        this.tvLoading = findViewById(R.id.tv_loading);
+        this.mNetWarning = findViewById(R.id.net_warning_layout);
         if (findViewById(R.id.status_btn) != null) {
             findViewById(R.id.status_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (SquarePrepareView.this.mOnClickPlayListener != null) {
-                        SquarePrepareView.this.mOnClickPlayListener.onClickPlay(SquarePrepareView.this.mThumb, SquarePrepareView.this.mThumbURL);
+                    if (mOnClickPlayListener != null) {
+                        mOnClickPlayListener.onClickPlay(mThumb, mThumbURL);
                     }
-                    SquarePrepareView.this.mNetWarning.setVisibility(8);
-                    if (SquarePrepareView.this.mControlWrapper != null) {
-                        SquarePrepareView.this.mControlWrapper.start();
+                    mNetWarning.setVisibility(View.GONE);
+                    if (mControlWrapper != null) {
+                        mControlWrapper.start();
                     }
                 }
             });
@@ -108,22 +109,22 @@ public class SquarePrepareView extends FrameLayout implements IControlComponent 
     public SquarePrepareView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         LayoutInflater.from(getContext()).inflate(R.layout.square_prepare_view_layout, this, true);
-        this.mThumb = (ImageView) findViewById(R.id.thumb);
-        this.mStartPlay = (ImageView) findViewById(R.id.start_play);
-        this.layoutLoading = (ViewGroup) findViewById(R.id.layout_loading);
-        this.mLoading = (ProgressBar) findViewById(R.id.loading);
-        this.tvLoading = (TextView) findViewById(R.id.tv_loading);
-        this.mNetWarning = (FrameLayout) findViewById(R.id.net_warning_layout);
+        this.mThumb = findViewById(R.id.thumb);
+        this.mStartPlay = findViewById(R.id.start_play);
+        this.layoutLoading = findViewById(R.id.layout_loading);
+        this.mLoading = findViewById(R.id.loading);
+        this.tvLoading = findViewById(R.id.tv_loading);
+        this.mNetWarning = findViewById(R.id.net_warning_layout);
         if (findViewById(R.id.status_btn) != null) {
             findViewById(R.id.status_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (SquarePrepareView.this.mOnClickPlayListener != null) {
-                        SquarePrepareView.this.mOnClickPlayListener.onClickPlay(SquarePrepareView.this.mThumb, SquarePrepareView.this.mThumbURL);
+                    if (mOnClickPlayListener != null) {
+                        mOnClickPlayListener.onClickPlay(mThumb, mThumbURL);
                     }
-                    SquarePrepareView.this.mNetWarning.setVisibility(8);
-                    if (SquarePrepareView.this.mControlWrapper != null) {
-                        SquarePrepareView.this.mControlWrapper.start();
+                    mNetWarning.setVisibility(View.GONE);
+                    if (mControlWrapper != null) {
+                        mControlWrapper.start();
                     }
                 }
             });
@@ -143,7 +144,7 @@ public class SquarePrepareView extends FrameLayout implements IControlComponent 
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SquarePrepareView.this.mControlWrapper.start();
+                mControlWrapper.start();
             }
         });
     }
@@ -175,53 +176,53 @@ public class SquarePrepareView extends FrameLayout implements IControlComponent 
     }
 
     @Override
-    public void onPlayStateChanged(int i) {
+    public void onPlayStateChanged(int playState) {
         // The state is recorded before the switch, so mPlayState also holds values the switch
-        // ignores, such as 2 or an unlisted state.
-        this.mPlayState = i;
-        // In this switch, 8 is View.GONE and 0 is View.VISIBLE. Each case sets only the children
-        // it names, and every other child keeps its previous visibility.
-        switch (i) {
-            case -1:
-            case 3:
-            case 4:
-            case 5:
-            case 7:
-                setVisibility(8);
+        // ignores, such as STATE_PREPARED or an unlisted state.
+        this.mPlayState = playState;
+        // Each case sets only the children it names, and every other child keeps its previous
+        // visibility.
+        switch (playState) {
+            case DKVideoView.STATE_ERROR:
+            case DKVideoView.STATE_PLAYING:
+            case DKVideoView.STATE_PAUSED:
+            case DKVideoView.STATE_PLAYBACK_COMPLETED:
+            case DKVideoView.STATE_BUFFERED:
+                setVisibility(View.GONE);
                 return;
             // This is the only case that brings back the start button and thumbnail after other
             // states have hidden them.
-            case 0:
-                setVisibility(0);
-                this.layoutLoading.setVisibility(8);
-                this.mNetWarning.setVisibility(8);
-                this.mStartPlay.setVisibility(0);
-                this.mThumb.setVisibility(0);
+            case DKVideoView.STATE_IDLE:
+                setVisibility(View.VISIBLE);
+                this.layoutLoading.setVisibility(View.GONE);
+                this.mNetWarning.setVisibility(View.GONE);
+                this.mStartPlay.setVisibility(View.VISIBLE);
+                this.mThumb.setVisibility(View.VISIBLE);
                 return;
-            // The thumbnail is not touched, so it stays as the previous state left it. State 6
-            // hides it as well.
-            case 1:
-                setVisibility(0);
-                this.mStartPlay.setVisibility(8);
-                this.mNetWarning.setVisibility(8);
-                this.layoutLoading.setVisibility(0);
+            // The thumbnail is not touched, so it stays as the previous state left it.
+            // STATE_BUFFERING hides it as well.
+            case DKVideoView.STATE_PREPARING:
+                setVisibility(View.VISIBLE);
+                this.mStartPlay.setVisibility(View.GONE);
+                this.mNetWarning.setVisibility(View.GONE);
+                this.layoutLoading.setVisibility(View.VISIBLE);
                 return;
             // These states leave this view and all of its children exactly as they were.
-            case 2:
+            case DKVideoView.STATE_PREPARED:
             default:
                 return;
-            case 6:
-                setVisibility(0);
-                this.mStartPlay.setVisibility(8);
-                this.mNetWarning.setVisibility(8);
-                this.mThumb.setVisibility(8);
-                this.layoutLoading.setVisibility(0);
+            case DKVideoView.STATE_BUFFERING:
+                setVisibility(View.VISIBLE);
+                this.mStartPlay.setVisibility(View.GONE);
+                this.mNetWarning.setVisibility(View.GONE);
+                this.mThumb.setVisibility(View.GONE);
+                this.layoutLoading.setVisibility(View.VISIBLE);
                 return;
             // Only the network warning is shown here. The start button, thumbnail and loading
             // layout keep whatever state an earlier call gave them.
-            case 8:
-                setVisibility(0);
-                this.mNetWarning.setVisibility(0);
+            case DKVideoView.STATE_START_ABORT:
+                setVisibility(View.VISIBLE);
+                this.mNetWarning.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -230,8 +231,8 @@ public class SquarePrepareView extends FrameLayout implements IControlComponent 
      * The value is only stored here. It is passed to OnClickPlayListener when status_btn is
      * clicked.
      */
-    public void setThumbURL(String str) {
-        this.mThumbURL = str;
+    public void setThumbURL(String thumbUrl) {
+        this.mThumbURL = thumbUrl;
     }
 
     @Override
