@@ -130,7 +130,7 @@ public class ProfilePictureActivity extends BaseActivity {
                 }
                 // On API 30+ without all-files access, the settings screen is opened, but the same
                 // tap still continues to the permission check below.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!android.os.Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         Uri uri = Uri.parse("package:" + getPackageName());

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -178,8 +179,8 @@ public class SeachMyGroupAddMyFriendActivity extends BaseActivity    {
       finish();
     });
 
-    activityAddFriendBinding.etPhone.setOnEditorActionListener((view, i, event) -> {
-      if (i==3){
+    activityAddFriendBinding.etPhone.setOnEditorActionListener((view, actionId, event) -> {
+      if (actionId == EditorInfo.IME_ACTION_SEARCH){
         try {
           mList.clear();
           mAddFriendAdapter.notifyDataSetChanged();

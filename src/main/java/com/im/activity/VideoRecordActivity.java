@@ -147,7 +147,7 @@ public class VideoRecordActivity extends BaseActivity implements SurfaceHolder.C
         params1.bottomMargin = navigationBarHeight;
         viewBind.contentView.setLayoutParams(params1);
         //Android 13 及其以上需要申请的权限
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The three arrays are parallel: index 0 is the camera, 1 the microphone and 2 media
             // or storage, and the tips are looked up by that same index.
             mPermission = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};

@@ -157,7 +157,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
 
         // RELATIVE_PATH exists only from API 29, so older devices write the file directly into the
         // external storage path.
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             //将图片插入到系统图库
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileFullName);
