@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.im.bean.EditorItem1;
+import com.im.bean.EditorItem;
 import com.im.framework.util.ImgLoadUtil;
 import com.dordabex.im.R;
 
@@ -25,13 +25,13 @@ import java.util.List;
  * Editor rows where type 0 is an editable text block and any other type is an image with a delete
  * button. The list is the caller's own, so edits write straight into its items.
  */
-public class EditorAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class EditorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final List<EditorItem1> items;
+    private final List<EditorItem> items;
     private final Context context;
     private final OnTextInteractionListener listener;
     private OnContentChangeListener contentChangeListener;
-    private List<EditorItem1> initialItemsSnapshot; // 初始内容快照
+    private List<EditorItem> initialItemsSnapshot; // 初始内容快照
     /**
      * A value of -1 means no row is waiting to take focus.
      */
@@ -42,7 +42,7 @@ public class EditorAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void onContentChanged();
     }
 
-    public EditorAdapter1(List<EditorItem1> items, Context context, OnTextInteractionListener listener) {
+    public EditorAdapter(List<EditorItem> items, Context context, OnTextInteractionListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -52,15 +52,15 @@ public class EditorAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.contentChangeListener = listener;
     }
 
-    public List<EditorItem1> getItems() {
+    public List<EditorItem> getItems() {
         return items;
     }
 
     // 设置初始内容快照（在数据加载时调用）
-    public void setInitialContentSnapshot(List<EditorItem1> initialItems) {
+    public void setInitialContentSnapshot(List<EditorItem> initialItems) {
         this.initialItemsSnapshot = new ArrayList<>();
-        for (EditorItem1 item : initialItems) {
-            this.initialItemsSnapshot.add(new EditorItem1(item.type, item.text, item.imagePath, item.isLocal));
+        for (EditorItem item : initialItems) {
+            this.initialItemsSnapshot.add(new EditorItem(item.type, item.text, item.imagePath, item.isLocal));
         }
     }
 
@@ -77,8 +77,8 @@ public class EditorAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only text is compared for type 0 and only the image path for type 1. Items of any other
         // type count as unchanged when their types match.
         for (int i = 0; i < items.size(); i++) {
-            EditorItem1 current = items.get(i);
-            EditorItem1 initial = initialItemsSnapshot.get(i);
+            EditorItem current = items.get(i);
+            EditorItem initial = initialItemsSnapshot.get(i);
 
             if (current.type != initial.type) {
                 return true;
@@ -135,7 +135,7 @@ public class EditorAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        EditorItem1 item = items.get(position);
+        EditorItem item = items.get(position);
 
         if (holder instanceof TextViewHolder) {
             TextViewHolder textHolder = (TextViewHolder) holder;
@@ -220,16 +220,16 @@ public class EditorAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * "abcd" with the caret at 2 becomes "ab", the image, then "cd".
      */
     public void insertImageAt(int position, int cursorPosition, android.net.Uri uri) {
-        EditorItem1 current = items.get(position);
+        EditorItem current = items.get(position);
         String content = current.text;
         String part1 = content.substring(0, cursorPosition);
         String part2 = content.substring(cursorPosition);
 
         // 更新当前item为part1
         items.remove(position);
-        items.add(position, new EditorItem1(0, part1, null, true));
-        items.add(position + 1, new EditorItem1(1, null, uri.toString(), true));
-        items.add(position + 2, new EditorItem1(0, part2, null, true));
+        items.add(position, new EditorItem(0, part1, null, true));
+        items.add(position + 1, new EditorItem(1, null, uri.toString(), true));
+        items.add(position + 2, new EditorItem(0, part2, null, true));
 
         // Focus moves to the trailing text, and the next bind puts the caret at its end. For
         // "abcd" split at 2, the caret lands after "cd".
