@@ -308,11 +308,11 @@ public class ChatNewActivity extends RongBaseActivity implements UnReadMessageMa
                     if (!groupInfo.isAdmin() && groupInfo.getHasSpeak()) {//如果不是管理员且群受限制
                         //是否可以发言
                         if (fragment != null && fragment instanceof ConversationFragment) {
-                            ((ConversationFragment) fragment).showCanSpeakTips(true);
+                            fragment.showCanSpeakTips(true);
                         }
                     } else {
                         if (fragment != null && fragment instanceof ConversationFragment) {
-                            ((ConversationFragment) fragment).showCanSpeakTips(false);
+                            fragment.showCanSpeakTips(false);
                         }
                     }
                     String introduce = groupInfo.getIntroduce();

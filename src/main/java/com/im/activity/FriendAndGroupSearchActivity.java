@@ -291,7 +291,7 @@ public class FriendAndGroupSearchActivity extends BaseActivity {
         mGroupsSearchListAdapter.setOnItemClickListener((view, pos) -> {
             // pos indexes the adapter's current data, which holds only the up-to-three preview
             // rows.
-            SeachFriendAndGroupBeanBean.GroupInfoBean bean = ((GroupsSearchListAdapter) mGroupsSearchListAdapter).getDatas().get(pos);
+            SeachFriendAndGroupBeanBean.GroupInfoBean bean = mGroupsSearchListAdapter.getDatas().get(pos);
             // selfIn == 1 (set when results arrive) opens the group chat. Any other value opens
             // the group info page.
             if (bean.getSelfIn()==1) {
@@ -302,7 +302,7 @@ public class FriendAndGroupSearchActivity extends BaseActivity {
         });
 
         mFriendSearchListAdapter.setOnItemClickListener((view, pos) -> {
-            SeachFriendAndGroupBeanBean.UserFriendInfoBean bean = ((FriendSearchListAdapter) mFriendSearchListAdapter).getDatas().get(pos);
+            SeachFriendAndGroupBeanBean.UserFriendInfoBean bean = mFriendSearchListAdapter.getDatas().get(pos);
             // Tapping the user's own entry does nothing.
             if (TextUtils.equals(bean.getFriendId(),LoginManager.getUserId())) {
                 return;
@@ -316,7 +316,7 @@ public class FriendAndGroupSearchActivity extends BaseActivity {
         });
 
         mChatRecordSearchListAdapter.setOnItemClickListener((view ,pos) -> {
-            ChatRecordTotalSearchBean bean = ((ChatRecordSearchListAdapter) mChatRecordSearchListAdapter).getDatas().get(pos);
+            ChatRecordTotalSearchBean bean = mChatRecordSearchListAdapter.getDatas().get(pos);
             // The keyword is stored on the bean before it is passed as an extra, so the detail
             // screen receives the search term along with the record.
             bean.setSearchTxt(viewBind.etSearch.getText().toString().trim());

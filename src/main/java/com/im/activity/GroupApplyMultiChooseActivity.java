@@ -568,7 +568,7 @@ public class GroupApplyMultiChooseActivity extends BaseActivity implements TextW
             }
             // Requires a non-empty checkList. showLight keeps the button disabled until one member
             // is picked.
-            mPresenter.setGrupMaster(group_id, (String) ids.get(0));
+            mPresenter.setGrupMaster(group_id, ids.get(0));
             String name = "\"" + "[" + checkList.get(0).getNick() + "]" + "\"";
             mContent = "\"[" + LoginManager.currentUserInfo.getNick() + "]\"把群主转让给了" + name;
         }

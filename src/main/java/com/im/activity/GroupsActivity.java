@@ -153,7 +153,7 @@ public class GroupsActivity extends BaseActivity {
         // Off until a full first page arrives.
         viewBind.refreshLayout.setEnableLoadMore(false);
         mAdapter.setOnItemClickListener((view, position) -> {
-            GroupBean data = (GroupBean) mAdapter.getDatas().get(position);
+            GroupBean data = mAdapter.getDatas().get(position);
             // The delete button quits the group. Any other view opens the group chat, with the
             // conversation type passed as its lowercase name.
             if (view.getId() == R.id.tv_delete) {

@@ -192,7 +192,7 @@ public class MultimediaPhotoAlbumIDialog extends BaseActivity {
         mVideoListAdapter.setOnItemChildClickListener((adapter, view, position) -> seletedUpdateData(adapter, position));
         mFileSeletedListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId()==R.id.iv_delete){
-                FileBean bean= (FileBean) adapter.getDatas().get(position);
+                FileBean bean= adapter.getDatas().get(position);
                 bean.setSelectedNum(0);
                 //判断是从那个类型的集合清空数据
                 if (bean.getType()==1){
@@ -274,7 +274,7 @@ public class MultimediaPhotoAlbumIDialog extends BaseActivity {
             ToastUtils.showCenter(this, StringUtil.format("最多选择%d图片或者最多选择%d视频", maxImages, maxVideos));
             return;
         }
-        FileBean bean = (FileBean) adapter.getDatas().get(position);
+        FileBean bean = adapter.getDatas().get(position);
         // A bean that already has a number is already selected; tapping it again does nothing.
         if (bean.getSelectedNum()>0){
             return;

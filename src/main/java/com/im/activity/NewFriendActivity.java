@@ -109,7 +109,7 @@ public class NewFriendActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new NewFriendListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int postion) {
-                NewFriendBean bean = (NewFriendBean) mAdapter.getDatas().get(postion);
+                NewFriendBean bean = mAdapter.getDatas().get(postion);
                 // Only the agree button in a row opens the operate screen; other clicks in the row
                 // are ignored.
                 if (v.getId() == com.dordabex.im.R.id.tv_agree) {

@@ -172,7 +172,7 @@ public class SquareIndexFragment extends BaseFragment {
                 // reloading. For example, a liked row with 5 likes becomes unliked with 4.
                 int praiseIndex = mPraiseItem==null ? -1 : mAdapter.getDatas().indexOf(mPraiseItem);
                 if (praiseIndex>-1){
-                    SquareBean squareBean = (SquareBean) mAdapter.getDatas().get(praiseIndex);
+                    SquareBean squareBean = mAdapter.getDatas().get(praiseIndex);
                     if (squareBean.getLikeStatus()==1){
                         squareBean.setTotleLike(squareBean.getTotleLike()-1);
                         squareBean.setLikeStatus(0);
@@ -239,7 +239,7 @@ public class SquareIndexFragment extends BaseFragment {
             // A position outside the data throws here. The exception is swallowed and the tap is
             // ignored.
             try {
-                item = (SquareBean) adapter.getDatas().get(position);
+                item = adapter.getDatas().get(position);
             }catch (Exception e){
 
             }
@@ -408,7 +408,7 @@ public class SquareIndexFragment extends BaseFragment {
     private void showDeleteDialog() {
         ConfirmOrCancelDialog.showNotContent(requireActivity(),"确定要删除帖子吗？",view -> {
             if (mCurrentItem>-1){
-                SquareBean squareBean = (SquareBean) mAdapter.getDatas().get(mCurrentItem);
+                SquareBean squareBean = mAdapter.getDatas().get(mCurrentItem);
                 showDialogLoading();
                 mSquareVM.deletePost(squareBean.getPostId());
             }

@@ -105,9 +105,8 @@ public class SquareMessageCommentFragment extends BaseFragment {
         // other type only shows the toast.
         mVM.errorMessage.observe(getViewLifecycleOwner(), new Observer<ErrorBean>() {
             @Override
-            public void onChanged(ErrorBean o) {
+            public void onChanged(ErrorBean errorBean) {
                 hideDialogLoading();
-                ErrorBean errorBean= (ErrorBean) o;
                 switch (errorBean.getType()){
                     case 1:
                         viewBind.placeholder.showEmpty("还没有评论记录哦");
@@ -157,7 +156,7 @@ public class SquareMessageCommentFragment extends BaseFragment {
             // A position outside the data throws here. The exception is swallowed and the tap is
             // ignored.
             try {
-                item = (SquareMessageCommentBean) adapter.getDatas().get(position);
+                item = adapter.getDatas().get(position);
             }catch (Exception e){
 
             }

@@ -133,7 +133,7 @@ public class RongNotificationManager {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private String summary(Context context, Message message) {
         IMessageProvider provider = RongConfigCenter.conversationConfig().findMessageProvider(new UiMessage(message));
-        CharSequence summary = provider == null ? null : provider.getSummarySpannable(context, (MessageContent) message.getContent());
+        CharSequence summary = provider == null ? null : provider.getSummarySpannable(context, message.getContent());
         return summary == null ? "你收到了一条消息" : summary.toString();
     }
 }
