@@ -121,9 +121,9 @@ public class RichEditorView extends AppCompatEditText {
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
         // 计算图片尺寸以适应视图
-        int screenWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int viewWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         int padding = getPaddingLeft() + getPaddingRight();
-        int imageWidth = screenWidth - padding;
+        int imageWidth = viewWidth - padding;
         // Scales height to keep the aspect ratio at full view width. For example, an 800x600
         // bitmap in a 1080 px wide view with 40 px padding becomes 1040x780.
         int imageHeight = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * imageWidth);
