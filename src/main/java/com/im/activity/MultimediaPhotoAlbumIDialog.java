@@ -444,7 +444,10 @@ public class MultimediaPhotoAlbumIDialog extends BaseActivity {
             PopWindowFloderBinding binding = PopWindowFloderBinding.inflate(getLayoutInflater());
             mPopupWindow = new PopupWindow(binding.getRoot(), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);  // 创建PopupWindow
             mPopupWindow.setOutsideTouchable(false);  //设置点击外部是否自动消失
-            mPopupWindow.setOnDismissListener(() -> viewBind.ivStatus.setRotation(0));
+            mPopupWindow.setOnDismissListener(() -> {
+                mIsopen = false;
+                viewBind.ivStatus.setRotation(0);
+            });
             mLocation = new int[2];
             binding.rv.setLayoutManager(new LinearLayoutManager(this));
             FloderListAdapter adapter = new FloderListAdapter(this);
@@ -454,7 +457,6 @@ public class MultimediaPhotoAlbumIDialog extends BaseActivity {
                 // Picking a folder closes the popup and reloads all three grids from that folder.
                 mFloaderBean = mPhotoAlbumBean.getFloderBeanList().get(position);
                 mPopupWindow.dismiss();
-                mIsopen = false;
                 upDateData();
             });
         }
@@ -473,7 +475,7 @@ public class MultimediaPhotoAlbumIDialog extends BaseActivity {
             mPopupWindow.showAtLocation(viewBind.clTitle, Gravity.START | Gravity.TOP, left, top);
             viewBind.ivStatus.setRotation(180);
         }
-        mIsopen = !mIsopen;
+        mIsopen = mPopupWindow.isShowing();
     }
 
     /**
