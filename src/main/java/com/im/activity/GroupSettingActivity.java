@@ -400,11 +400,12 @@ public class GroupSettingActivity extends BaseActivity {
     private void refreshCahceAndDB(GroupBean groupBean) {
         Context applicationContext = AppGlobals.INSTANCE.get();
         GroupDao dao = DBManager.getInstance(applicationContext).getGroupDao();
-        // Without a DAO, neither the database nor the RongIM cache is touched.
+        // Without a DAO, neither the database nor the RongIM cache is touched. Without a stored
+        // row (GroupsVM.getInfo stores it on an IO thread), there is no avatar to keep yet.
         if (dao != null) {
             GroupBean oldGroupBean = dao.getGroupInfoSync(groupId);
             dao.updateGroupName(groupId, groupBean.getGroupName());
-            NewRongYunClient.getInstance().updateGroupInfoCache(groupId, groupBean.getGroupName(), Uri.parse(oldGroupBean.getImg()));
+            if (oldGroupBean != null) NewRongYunClient.getInstance().updateGroupInfoCache(groupId, groupBean.getGroupName(), Uri.parse(oldGroupBean.getImg()));
         }
     }
 
