@@ -312,6 +312,12 @@ public class SquareTest {
         assertEquals("咖啡", ((SquareHistoryListAdapter) history.getAdapter()).getDatas().get(0));
         row(history, 0).performClick();
         waitFor(() -> posts(again).contains("咖啡真好喝"));
+
+        // 在搜索结果里删掉自己的帖子
+        row(list(again, SquareListAdapter.class), 0).findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> !posts(again).contains("咖啡真好喝") && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

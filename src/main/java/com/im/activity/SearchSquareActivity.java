@@ -246,6 +246,26 @@ public class SearchSquareActivity extends BaseActivity {
                 }
             }
         });
+        mSquareVM.deletePostResult.observe(this, new LiveDataObserver<Integer>() {
+            @Override
+            public void onFailed(int errCode, String errMsg) {
+                hideDialogLoading();
+                Toast.makeText(SearchSquareActivity.this, errMsg, Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onSuccess(Integer postId) {
+                hideDialogLoading();
+                // The deleted post's row is removed locally instead of searching again.
+                for (int i = 0; i < mAdapter.getDatas().size(); i++) {
+                    if (mAdapter.getDatas().get(i).getPostId() == postId) {
+                        mAdapter.getDatas().remove(i);
+                        mAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
+            }
+        });
     }
 
     @Override
