@@ -29,6 +29,7 @@ import com.im.activity.GroupsActivity;
 import com.im.activity.MultiChooseActivity;
 import com.im.activity.MyGroupsSearchActivity;
 import com.im.activity.SearchGroupActivity;
+import com.im.adater.GroupsListAdapter;
 import com.im.framework.base.http.BaseHttpApi;
 import com.im.framework.bean.GroupBean;
 import com.im.framework.bean.LoginBean;
@@ -187,12 +188,17 @@ public class GroupTest {
     public void leaveAndDismiss() {
         LoginBean[] u = threeFriends("1390000206");
         String groupId = group(u);
+        group(u);
         signIn(u[1]);
         GroupsActivity groups = show(GroupsActivity.class, new Intent());
         RecyclerView rv = groups.findViewById(R.id.rv);
-        assertTrue(TestSupport.runUntil(() -> shows(rv, "1个群组"), 5000));
+        assertTrue(TestSupport.runUntil(() -> shows(rv, "2个群组"), 5000));
         rv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        assertTrue(TestSupport.runUntil(() -> rv.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(TestSupport.runUntil(() -> rv.getAdapter().getItemCount() == 2 && shows(rv, "1个群组"), 5000));
+        // 退掉第一个后，留下的那行打开的是它自己的群
+        String left = ((GroupsListAdapter) rv.getAdapter()).getDatas().get(0).getGroupId();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_content).performClick();
+        assertEquals(left, open(ChatNewActivity.class).getIntent().getStringExtra("targetId"));
 
         signIn(u[0]);
         GroupAdminActivity admin = show(GroupAdminActivity.class, new Intent().putExtra("groupId", groupId));

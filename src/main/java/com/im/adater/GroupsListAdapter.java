@@ -174,13 +174,15 @@ public class GroupsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Out-of-range positions are ignored, including the footer's position. Each removed row also
-     * lowers mTotalCount by one.
+     * lowers mTotalCount by one. The rows after it and the footer are bound again, so their
+     * position tags, corners and count are current.
      */
     public void removeItem(int postion) {
         if (postion > -1 && postion < mDatas.size()) {
             mTotalCount--;
             mDatas.remove(postion);
             notifyItemRemoved(postion);
+            notifyItemRangeChanged(postion, getItemCount() - postion);
         }
     }
 
