@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,9 @@ import com.im.api.GroupsApi;
 import com.im.bean.GroupData;
 import com.im.framework.base.http.BaseHttpApi;
 import com.im.framework.bean.LoginBean;
+
+import io.rong.imkit1.feature.forward.GroupMessage;
+import io.rong.imlib.IMServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +81,11 @@ public class GroupAdminTest {
         // 之后改别的单项设置，全员禁言仍在
         admin.findViewById(R.id.cbChangeNameAuth).performClick();
         assertTrue(TestSupport.runUntil(() -> admin.findViewById(R.id.cbChangeNameAuth).isEnabled(), 5000));
+        // 别的群里的禁言通知不动本群的开关
+        IMServer.sendGroup(u[1].getUserId(), group(u), GroupMessage.obtain("群主关闭了群禁言模式", "muted"));
+        CheckBox canSpeak = admin.findViewById(R.id.cbCanSpeak);
+        TestSupport.runUntil(() -> !canSpeak.isChecked(), 2000);
+        assertTrue(canSpeak.isChecked());
 
         signIn(u[1]);
         View tip = chat(groupId).findViewById(R.id.rc_speak_tips);

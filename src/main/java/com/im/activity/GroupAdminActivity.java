@@ -262,9 +262,13 @@ public class GroupAdminActivity extends BaseActivity {
             String targetId = message.getTargetId();
             String message1 = content.getMessage();
             String type = content.getType();
+            // Only a "muted" notice in this group changes the switch.
+            if (!targetId.equals(groupId) || !"muted".equals(type)) {
+                return;
+            }
             GroupBean groupInfo = GroupManager.getInstance().getGroupInfo();
-            // The switch is turned on only for a notice in this group with type "muted" and the
-            // exact enable text. Any other type-2025 event turns it off.
+            // The switch is turned on only for the exact enable text. Any other mute notice turns
+            // it off.
             if (targetId.equals(groupId) && !TextUtils.isEmpty(message1) && type.equals("muted") && message1.equals("群主开启了群禁言模式")) {
                 binding.cbCanSpeak.setChecked(true);
                 if (groupInfo != null) {
