@@ -101,6 +101,21 @@ public class ChatTest {
     }
 
     @Test
+    public void strangersChatClosesAndLeavesTheList() {
+        LoginBean stranger = user();
+        LoginManager.setUserInfo(me);
+        IMServer.sendPrivate(stranger.getUserId(), me.getUserId(), TextMessage.obtain("你好"));
+        Activity main = open(MainActivity.class, null);
+        ActivityController<?> mainScreen = SCREENS.get(SCREENS.size() - 1);
+        RecyclerView list = main.findViewById(R.id.mChatRecordView);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        ChatNewActivity chat = openChat(stranger);
+        assertTrue(waitFor(chat::isFinishing));
+        mainScreen.pause().resume();
+        assertTrue(waitFor(() -> list.getChildCount() == 0));
+    }
+
+    @Test
     public void filteredWordIsBlockedWithItsToast() {
         send(openChat(peer), "一起去赌博吧");
         assertTrue(waitFor(() -> "消息含有违规内容，发送失败".equals(ShadowToast.getTextOfLatestToast())));

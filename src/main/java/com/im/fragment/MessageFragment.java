@@ -464,12 +464,14 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener,
                         }                    }
                     mChatRecordAdapter.notifyDataSetChanged();
                 }else {
+                    mChatRecordAdapter.notifyDataSetChanged();
                     viewBind.placeholder.showEmpty("暂无会话");
                 }
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                mChatRecordAdapter.notifyDataSetChanged();
                 viewBind.placeholder.showEmpty("暂无会话");
 
                 viewBind.mChatRecordRefreshLayout.finishRefresh(200);
