@@ -295,8 +295,13 @@ public class TakePhotoActivity extends BaseActivity {
     }
 
 
+    /**
+     * Does nothing while the camera is not open, as after a denied permission.
+     */
     private void takePhoto() {
-        mSFV.takePicture(mShutterCallBack, rawPictureCallback, jpegPictureCallBack);
+        if (mSFV != null) {
+            mSFV.takePicture(mShutterCallBack, rawPictureCallback, jpegPictureCallBack);
+        }
     }
 
     /**
@@ -326,8 +331,13 @@ public class TakePhotoActivity extends BaseActivity {
         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.MediaColumns.DATA};
     
-        cursor = getContentResolver().query(uri, projection, null,
-                null, null);
+        try {
+            cursor = getContentResolver().query(uri, projection, null,
+                    null, null);
+        } catch (SecurityException e) {
+            // Storage read access is not granted yet, as on a first start: no image is listed.
+            cursor = null;
+        }
         if(cursor != null) {
             column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             while (cursor.moveToNext()) {
