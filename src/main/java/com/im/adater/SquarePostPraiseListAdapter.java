@@ -82,9 +82,11 @@ public class SquarePostPraiseListAdapter extends RecyclerView.Adapter<SquarePost
     public void onBindViewHolder(SquareMessageCommentViewHolder holder, int position) {
         SquarePostPraiseBean bean = mDatas.get(position);
 
-        // An empty or null name leaves the text view unchanged.
+        // An empty or null name clears the text view, so a reused row shows no earlier name.
         if (!TextUtils.isEmpty(bean.getUserName())) {
             holder.tvName.setText(bean.getUserName());
+        } else {
+            holder.tvName.setText("");
         }
         ImgLoadUtil.loadWrap(mContext,bean.getUserAvatar(),holder.ivHead,R.drawable.ic_user_default);
     }
