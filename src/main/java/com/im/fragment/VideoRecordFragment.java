@@ -218,7 +218,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnClickLis
         mRecorder.setVideoSize(640, 480);
         mRecorder.setVideoFrameRate(30);
         mRecorder.setVideoEncodingBitRate(3 * 1024 * 1024);
-        mRecorder.setOrientationHint(isSwitchCamera ? 180 : 90);
+        mRecorder.setOrientationHint(isSwitchCamera ? 270 : 90);
         // 设置最大录制时间
         mRecorder.setMaxDuration(30000);
         Uri uri = null;
