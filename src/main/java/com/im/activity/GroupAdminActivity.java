@@ -269,7 +269,7 @@ public class GroupAdminActivity extends BaseActivity {
             GroupBean groupInfo = GroupManager.getInstance().getGroupInfo();
             // The switch is turned on only for the exact enable text. Any other mute notice turns
             // it off.
-            if (targetId.equals(groupId) && !TextUtils.isEmpty(message1) && type.equals("muted") && message1.equals("群主开启了群禁言模式")) {
+            if (!TextUtils.isEmpty(message1) && message1.equals("群主开启了群禁言模式")) {
                 binding.cbCanSpeak.setChecked(true);
                 if (groupInfo != null) {
                     groupInfo.setHasSpeak(true);
